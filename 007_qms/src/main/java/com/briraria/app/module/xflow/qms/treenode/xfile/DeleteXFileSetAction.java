@@ -1,0 +1,53 @@
+package com.briraria.app.module.xflow.qms.treenode.xfile;
+
+import com.briraria.app.module.xflow.qms.document.search.provider.NewObjectUILogicManager_qms;
+import com.briraria.app.xfile.manager.XFileTemplateSetManager;
+import com.briraria.framework.spring.ObjectFactory;
+import com.briraria.xfile.model.XfileTemplateSet;
+
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.ui.IObjectActionDelegate;
+import org.eclipse.ui.IWorkbenchPart;
+
+/**
+ * Context-menu delegate that deletes the selected template set after the user confirms.
+ */
+public class DeleteXFileSetAction implements IObjectActionDelegate {
+	private QMSXFileTemplateSetNode node;
+	private XfileTemplateSet set;
+	private static XFileTemplateSetManager xfileTemplateSetManager = (XFileTemplateSetManager) ObjectFactory
+			.getObject("xfileTemplateSetManager");
+	
+	
+	public void setActivePart(IAction action, IWorkbenchPart targetPart) {
+	}
+	
+	public void run(IAction action) {
+		boolean yn = MessageDialog
+		.openQuestion(null,
+				"询问信息",
+				"删除该表格集将会删除这些表格之间的数据关系，您确实要删除吗？");
+		// The exception is ignored, so the node is removed from the view even when the delete
+		// throws.
+		if (yn) {
+			try {
+				xfileTemplateSetManager.deleteXFileTemplateSet(set);
+			} catch (Exception ex) {
+			}
+			NewObjectUILogicManager_qms.getInstance().remove(node);
+		}
+	}
+	
+	/**
+	 * Keeps the last matching selection. A selection of any other type leaves node and set
+	 * unchanged, so run acts on the earlier values, which may be null.
+	 */
+	public void selectionChanged(IAction action, ISelection selection) {
+		if (selection instanceof QMSXFileTemplateSetNode) {
+			node = (QMSXFileTemplateSetNode)selection;
+			set = node.getXfileTemplateSet();
+		}
+	}
+}
