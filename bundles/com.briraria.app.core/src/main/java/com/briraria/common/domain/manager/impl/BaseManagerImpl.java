@@ -61,7 +61,7 @@ public class BaseManagerImpl implements BaseManager {
 	public String getPubVersionCondition(String alias) {
 		if (isQb())
 			return " and length(" + alias + ".id)=36";
-		return " and " + alias + ".id like '%" + getVersionCode() + "'";
+		return " and length(" + alias + ".id)>36 and " + alias + ".id like '%" + getVersionCode() + "'";
 	}
 
 	public String getVersionCode() {
