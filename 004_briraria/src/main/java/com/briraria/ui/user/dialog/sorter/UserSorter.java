@@ -12,8 +12,8 @@ import org.eclipse.swt.widgets.TableColumn;
 public class UserSorter {
 
 	/**
-	 * Column index maps to sorter by position: 0 user name, 1 name, 2 kind, 3 department, 4 post,
-	 * 5 enable flag. Clicking a column past index 5 only changes header text. Both sorters for
+	 * Column index maps to sorter by position: 0 user name, 1 name, 2 kind, 3 enable flag, 4 post,
+	 * 5 department. Clicking a column past index 5 only changes header text. Both sorters for
 	 * each column are built once and shared by every click.
 	 */
 	public static void addColSortListenerToUsers(final TableViewer tv) {
@@ -83,12 +83,12 @@ public class UserSorter {
 						tv.setSorter(sortType ? nameSorter0 : nameSorter1);
 					} else if (kk == 2) {
 						tv.setSorter(sortType ? kindSorter0 : kindSorter1);
-					} else if (kk == 3) {
+					} else if (kk == 5) {
 						tv.setSorter(sortType ? departmentSorter0
 								: departmentSorter1);
 					} else if (kk == 4) {
 						tv.setSorter(sortType ? postSorter0 : postSorter1);
-					} else if (kk == 5) {
+					} else if (kk == 3) {
 						tv.setSorter(sortType ? isEnableSorter0
 								: isEnableSorter1);
 					}

@@ -1,6 +1,6 @@
 package com.briraria.app.product.user.dialog.ui;
 
-import com.briraria.app.module.xflow.syn.ui.SWTResourceManager;
+import com.swtdesigner.SWTResourceManager;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusEvent;

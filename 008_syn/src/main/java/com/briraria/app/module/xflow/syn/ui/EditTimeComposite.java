@@ -1,5 +1,6 @@
 package com.briraria.app.module.xflow.syn.ui;
 
+import com.swtdesigner.SWTResourceManager;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
