@@ -3,7 +3,6 @@ package com.briraria.ui.user.dialog.actions;
 import com.briraria.app.common.bo.user.User;
 import com.briraria.app.common.bo.user.UserInfo;
 import com.briraria.app.qms.admin.manager.UserManager;
-import com.briraria.common.ui.util.LoginManager;
 import com.briraria.framework.spring.ObjectFactory;
 import com.briraria.ui.user.dialog.EditUserDialog;
 import com.briraria.ui.user.dialog.EditUserDialog_attribute;
@@ -310,10 +309,8 @@ public class ActionGroupUserRole implements ISelectionChangedListener{
 								
 				User user = (User) iterator.next();
 				User newUser = user;
-				// An enabled user is disabled only when LoginManager.isAdmin() is false; every
-				// other case ends with the user enabled.
-				if (user.getIsEnable() != null && user.getIsEnable() == 1
-						&& !LoginManager.isAdmin()) {
+				// An enabled user is disabled; every other case ends with the user enabled.
+				if (user.getIsEnable() != null && user.getIsEnable() == 1) {
 					newUser.setIsEnable(0);
 					setChecked(false);
 				} else {

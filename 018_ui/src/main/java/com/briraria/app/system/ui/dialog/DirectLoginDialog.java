@@ -48,8 +48,6 @@ public class DirectLoginDialog extends CommDialog {
 			userName = userText.getText();
 			super.okPressed();
 		} else {
-			MessageDialog.openInformation(Display.getCurrent()
-					.getActiveShell(), "提示信息", "无效用户，请重新输入！");
 			userText.setText("");
 			userText.forceFocus();
 		}

@@ -174,11 +174,12 @@ public abstract class BaseUser extends BaseBO implements Serializable {
 
 
 	public boolean equals (Object obj) {
+		if (this == obj) return true;
 		if (null == obj) return false;
 		if (!(obj instanceof User)) return false;
 		else {
 			User user = (User) obj;
-			// A null id on either side gives false.
+			// A user not yet saved equals only itself.
 			if (null == this.getId() || null == user.getId()) return false;
 			else return (this.getId().equals(user.getId()));
 		}
