@@ -1,7 +1,7 @@
 package com.briraria.app.qms.monitor.common;
 
 import com.briraria.app.qms.monitor.common.treenode.QMSMonitorItemNode;
-import com.briraria.app.qms.monitor.common.treenode.QMSMonitorNode;
+import com.briraria.app.qms.monitor.common.treenode.QMSMonitorRootNode;
 import com.briraria.app.qms.monitor.common.treenode.adapter.QMSMonitorItemNodeAdapter;
 import com.briraria.app.qms.monitor.common.treenode.adapter.QMSMonitorRootNodeAdapter;
 
@@ -13,7 +13,7 @@ public class QMSMonitorAdapterFactory implements IAdapterFactory {
 	public Object getAdapter(Object adaptableObject, Class adapterType) {
 		// The adapter is chosen by node type and returned whatever adapterType is asked for.
 		// Objects of any other type get null.
-		if(adaptableObject instanceof QMSMonitorNode)
+		if(adaptableObject instanceof QMSMonitorRootNode)
 			return new QMSMonitorRootNodeAdapter();
 		
 		if(adaptableObject instanceof QMSMonitorItemNode)
