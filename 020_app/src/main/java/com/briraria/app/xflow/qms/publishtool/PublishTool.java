@@ -3,6 +3,7 @@ package com.briraria.app.xflow.qms.publishtool;
 import com.briraria.app.employee.Employee_position;
 import com.briraria.app.xflow.qms.model.product.Product;
 import com.briraria.app.xflow.qms.model.product.ProductSet;
+import com.briraria.framework.spring.PropertyEditor;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.Set;
 
 import javax.sql.DataSource;
@@ -65,9 +67,9 @@ public class PublishTool {
 				if (dbFieldCloner != null) {
 					// A registered processor shares this statement, while the general cloner gets
 					// a new statement for each table.
-					dbFieldCloner.process(tableName, stat,""+this.getLaseVersion()+1);
+					dbFieldCloner.process(tableName, stat,""+(Integer.valueOf(this.getLaseVersion())+1));
 				} else {
-					dbutil.process(tableName, conn.createStatement(),""+this.getLaseVersion()+1);
+					dbutil.process(tableName, conn.createStatement(),""+(Integer.valueOf(this.getLaseVersion())+1));
 				}
 			}
 			stat.execute("SET FOREIGN_KEY_CHECKS=@OLD_FOREIGN_KEY_CHECKS");
@@ -114,7 +116,9 @@ public class PublishTool {
 	 * @throws Exception 
 	 */
 	public void  delPublishedData(Statement runner,Map published,String versionCode,boolean qbIsFalse) throws Exception {
-		  
+			// a publication of no known version (received as a message) names no rows of its own
+			if (versionCode.length() == 0)
+				return;
 			//获得所有需要发布的表
 			        Set<String> keySet = published.keySet();  
 			               // Only the keys of the published map are used. Any failure is printed
@@ -349,13 +353,26 @@ public class PublishTool {
 		return  dbutil.concatPKandFK(tableName, conn.createStatement(),version);
     	
     }
+	/**
+	 * The server, user and password of this machine's settings (config/jdbc.properties, QB schema).
+	 */
+	static void useSettings(BasicDataSource ds) {
+		PropertyEditor editor = new PropertyEditor();
+		editor.setProp("config/jdbc.properties");
+		Properties settings = editor.getProperties();
+		ds.setUrl(settings.getProperty("jdbc.url.qb"));
+		ds.setUsername(settings.getProperty("jdbc.username"));
+		ds.setPassword(settings.getProperty("jdbc.password"));
+	}
+
 	public static void main(String[] args) { 
 	  
 		BasicDataSource ds=new BasicDataSource(); 
 		ds.setDriverClassName("com.mysql.jdbc.Driver");
-		ds.setUrl("jdbc:mysql://127.0.0.1:3306/briraria_db_qb_product?useUnicode=true&amp;characterEncoding=utf-8");
+		ds.setUrl("jdbc:mysql://127.0.0.1:3306/briraria_db_qb_product?useUnicode=true&characterEncoding=utf-8");
 		ds.setUsername("root");
 		ds.setPassword("<DB_PASSWORD>");
+		useSettings(ds);
 		ds.setValidationQuery("select 1");
 		ds.setTestOnBorrow(true);
 		PublishTool publish=new PublishTool();

@@ -137,9 +137,10 @@ public class ReceivedTool {
 	public static void main(String[] args) {
 		BasicDataSource ds=new BasicDataSource();
 		ds.setDriverClassName("com.mysql.jdbc.Driver");
-		ds.setUrl("jdbc:mysql://127.0.0.1:3306/briraria_db_qb_product?useUnicode=true&amp;characterEncoding=utf-8");
+		ds.setUrl("jdbc:mysql://127.0.0.1:3306/briraria_db_qb_product?useUnicode=true&characterEncoding=utf-8");
 		ds.setUsername("root");
 		ds.setPassword("<password>");
+		PublishTool.useSettings(ds);
 		ds.setValidationQuery("select 1");
 		ds.setTestOnBorrow(true);
 		ReceivedTool publish=new ReceivedTool();

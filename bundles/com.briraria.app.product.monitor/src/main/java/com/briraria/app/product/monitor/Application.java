@@ -19,6 +19,8 @@ import com.briraria.security.usbkey.USBKey;
 public class Application implements IApplication {
 
 	public Object start(IApplicationContext context) throws Exception {
+		// the builder's managers work on its own schema
+		System.setProperty("client.schema", "Qb");
 		Display display = PlatformUI.createDisplay();
 		try {
 			LoginExecutor login = new LoginExecutor();

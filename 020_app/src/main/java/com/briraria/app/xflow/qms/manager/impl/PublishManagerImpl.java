@@ -91,8 +91,8 @@ public class PublishManagerImpl implements PublishManager{
 			pubTool.getStatement().execute("set foreign_key_checks=0;");
 			File tempDir = createTempDir();
 			String path = tempDir.getAbsolutePath();
-			if (!path.endsWith("\\")) {
-				path += "\\";
+			if (!path.endsWith("/")) {
+				path += "/";
 			}
 			
 			Set<String> keySet = tables.keySet();
@@ -183,7 +183,7 @@ public class PublishManagerImpl implements PublishManager{
 			throw new Exception("发布消息失败，请重新发布！");
 		} catch (Exception e) {
 			pubTool.getStatement().execute("set foreign_key_checks=0;");
-			pubTool.delPublishedData(pubTool.getStatement(),publishObj,versionCode,false);
+			pubTool.delPublishedData(pubTool.getStatement(),tables,versionCode,false);
 			pubTool.getStatement().execute("set foreign_key_checks=1;");
 			pubTool.closeStatement();
 			e.printStackTrace();throw e;
@@ -274,8 +274,8 @@ public class PublishManagerImpl implements PublishManager{
 		// The directory name is a random UUID, so concurrent calls get separate directories.
 		String tempDirPath = System.getProperty("java.io.tmpdir");
 		String uuid = UUID.randomUUID().toString();
-		if (!tempDirPath.endsWith("\\")) {
-			tempDirPath += "\\";
+		if (!tempDirPath.endsWith("/")) {
+			tempDirPath += "/";
 		}
 		File file = new File(tempDirPath + uuid);
 		file.mkdir();
@@ -304,8 +304,8 @@ public class PublishManagerImpl implements PublishManager{
 			file = createTempDir();
 			String path = file.getAbsolutePath();
 			System.out.println(path);
-			if (!path.endsWith("\\")) {
-				path += "\\";
+			if (!path.endsWith("/")) {
+				path += "/";
 			}
 			for (String table : keySet) {
 				// These characters are rejected because the table name becomes part of the file

@@ -56,6 +56,7 @@ public class ReceivePublishManagerImpl implements ReceivePublishManager {
 
 	public void setDataSource(DataSource dataSource) {
 		this.dataSource = dataSource;
+		pubTool.setDataSource(dataSource);
 	}
 
 	public DataSource getDataSource() {
@@ -105,8 +106,8 @@ public class ReceivePublishManagerImpl implements ReceivePublishManager {
 			File file = createTempDir();// 生成临时目录
 			String path = file.getAbsolutePath();
 			System.out.println(path);
-			if (!path.endsWith("\\")) {
-				path = path + "\\";
+			if (!path.endsWith("/")) {
+				path = path + "/";
 			}
 
 			for (String table : keySet) {// 循环执行
@@ -124,7 +125,7 @@ public class ReceivePublishManagerImpl implements ReceivePublishManager {
 				// 文件写入数据
 				coverByteArray2File(data, bs);
 
-				// The SQL literal needs forward slashes, so the backslashes added above are
+				// The SQL literal needs forward slashes, so any backslashes of the path are
 				// converted here.
 				completePath = completePath.replace("\\", "/");
 				// REPLACE overwrites existing rows that have the same key.
@@ -235,8 +236,8 @@ public class ReceivePublishManagerImpl implements ReceivePublishManager {
 	 */
 	public static File createTempDir() throws Exception {
 		String str = System.getProperty("java.io.tmpdir");
-		if (!str.endsWith("\\")) {
-			str = str + "\\";
+		if (!str.endsWith("/")) {
+			str = str + "/";
 		}
 		// A random name keeps each publish in its own directory.
 		String string = UUID.randomUUID().toString();
