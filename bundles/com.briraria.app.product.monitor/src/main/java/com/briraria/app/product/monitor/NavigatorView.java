@@ -20,6 +20,8 @@ import org.eclipse.ui.part.ViewPart;
 
 import com.briraria.app.qms.monitor.common.treenode.QMSMonitorRootNode;
 import com.briraria.app.qms.monitor.manager.listener.BOModifyListener;
+import com.briraria.app.qmsbuilder.manager.uilogic.NewObjectUILogicManager_qms;
+import com.briraria.app.qmsbuilder.manager.uilogic.NewObjectUILogicManager_syn;
 import com.briraria.common.ui.registry.ViewPageRegistry;
 import com.briraria.common.ui.views.InterceptiveTreeViewer;
 
@@ -30,7 +32,8 @@ import com.briraria.common.ui.views.InterceptiveTreeViewer;
  * context menu takes the popupMenus contributions; a change reported by the UI-logic managers
  * refreshes the tree.
  */
-public class NavigatorView extends ViewPart implements BOModifyListener {
+public class NavigatorView extends ViewPart implements BOModifyListener,
+		com.briraria.app.qmsbuilder.manager.listener.BOModifyListener {
 
 	public static final String ID = "com.briraria.app.product.monitor.navigator";
 
@@ -66,6 +69,14 @@ public class NavigatorView extends ViewPart implements BOModifyListener {
 		viewer.getControl().setMenu(menu.createContextMenu(viewer.getControl()));
 		getSite().registerContextMenu(menu, viewer);
 		getSite().setSelectionProvider(viewer);
+		NewObjectUILogicManager_qms.getInstance().addBOModifyListener(this);
+		NewObjectUILogicManager_syn.getInstance().addBOModifyListener(this);
+	}
+
+	public void dispose() {
+		NewObjectUILogicManager_qms.getInstance().removeBOModifyListener(this);
+		NewObjectUILogicManager_syn.getInstance().removeBOModifyListener(this);
+		super.dispose();
 	}
 
 	public void setFocus() {
