@@ -10,5 +10,7 @@ public class Perspective implements IPerspectiveFactory {
 	public void createInitialLayout(IPageLayout layout) {
 		layout.setEditorAreaVisible(false);
 		layout.addView(NavigatorView.ID, IPageLayout.LEFT, 0.3f, layout.getEditorArea());
+		layout.addView("com.briraria.app.xflow.workflow.designer.viewpart.BrirariaWfDesigner", IPageLayout.RIGHT, 0.3f,
+				NavigatorView.ID);
 	}
 }
