@@ -35,11 +35,10 @@ public class GefViewerKeyHandler extends GraphicalViewerKeyHandler
 		{
 			// 得到当前选中节点的编辑域对象
 			GraphicalEditPart editPart = getFocusEditPart();
-			if (editPart instanceof AbstractGraphicalEditPart)
+			if (editPart instanceof AbstractGraphicalEditPart && editPart.getModel() instanceof QmsActivity)
 			{
 
-				// Assumes the focused part's model is a QmsActivity; its stored x and y become the
-				// request location.
+				// Only an activity moves; its stored x and y become the request location.
 				QmsActivity model = (QmsActivity) ((AbstractGraphicalEditPart) editPart).getModel();
 
 				// 生成ChangeBoundsRequest
