@@ -1,8 +1,13 @@
 package com.briraria.app.product.monitor;
 
+import org.eclipse.ui.IFolderLayout;
 import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IPerspectiveFactory;
 
+/**
+ * The navigator on the left; on the right the workflow designer, and the pages of the nodes the
+ * navigator shows.
+ */
 public class Perspective implements IPerspectiveFactory {
 
 	public static final String ID = "com.briraria.app.product.monitor.perspective";
@@ -10,7 +15,8 @@ public class Perspective implements IPerspectiveFactory {
 	public void createInitialLayout(IPageLayout layout) {
 		layout.setEditorAreaVisible(false);
 		layout.addView(NavigatorView.ID, IPageLayout.LEFT, 0.3f, layout.getEditorArea());
-		layout.addView("com.briraria.app.xflow.workflow.designer.viewpart.BrirariaWfDesigner", IPageLayout.RIGHT, 0.3f,
-				NavigatorView.ID);
+		IFolderLayout pages = layout.createFolder("pages", IPageLayout.RIGHT, 0.3f, NavigatorView.ID);
+		pages.addView("com.briraria.app.xflow.workflow.designer.viewpart.BrirariaWfDesigner");
+		pages.addPlaceholder("*");
 	}
 }

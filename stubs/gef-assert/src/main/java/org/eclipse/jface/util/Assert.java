@@ -1,3 +1,4 @@
+// Stand-in for the JFace 3.2 class org.eclipse.jface.util.Assert, which GEF 3.2 calls and later JFace dropped.
 package org.eclipse.jface.util;
 
 /**
