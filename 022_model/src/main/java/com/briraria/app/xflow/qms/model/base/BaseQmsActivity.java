@@ -300,9 +300,8 @@ public abstract class BaseQmsActivity extends  BaseBO  implements Serializable {
 		if (!(obj instanceof com.briraria.app.xflow.qms.model.QmsActivity)) return false;
 		else {
 			com.briraria.app.xflow.qms.model.QmsActivity qmsActivity = (com.briraria.app.xflow.qms.model.QmsActivity) obj;
-			// With a null id on either side the result is false, so an unsaved activity equals
-			// nothing, itself included.
-			if (null == this.getId() || null == qmsActivity.getId()) return false;
+			// With a null id on either side only the same object is equal.
+			if (null == this.getId() || null == qmsActivity.getId()) return this == obj;
 			else return (this.getId().equals(qmsActivity.getId()));
 		}
 	}

@@ -182,16 +182,7 @@ public abstract class BaseQmsActor extends BaseBO implements Serializable {
 
 	public void removeToqmsActivities (QmsActivity qmsActivity) {
 		if (null == getQmsActivities()) setQmsActivities(new java.util.ArrayList<QmsActivity>());
-		// List.remove goes by equals, which is false for an unsaved qmsActivity (null id), so the same
-		// instance is looked for first.
-		java.util.List<QmsActivity> list = getQmsActivities();
-		for (int i = 0; i < list.size(); i++) {
-			if (list.get(i) == qmsActivity) {
-				list.remove(i);
-				return;
-			}
-		}
-		list.remove(qmsActivity);
+		getQmsActivities().remove(qmsActivity);
 	}
 
 

@@ -152,8 +152,8 @@ public abstract class BaseWfTransition extends BaseBO implements Serializable {
 		if (!(obj instanceof com.briraria.app.xflow.qms.model.WfTransition)) return false;
 		else {
 			com.briraria.app.xflow.qms.model.WfTransition wfTransition = (com.briraria.app.xflow.qms.model.WfTransition) obj;
-			// A null id on either side gives false.
-			if (null == this.getId() || null == wfTransition.getId()) return false;
+			// With a null id on either side only the same object is equal.
+			if (null == this.getId() || null == wfTransition.getId()) return this == obj;
 			else return (this.getId().equals(wfTransition.getId()));
 		}
 	}

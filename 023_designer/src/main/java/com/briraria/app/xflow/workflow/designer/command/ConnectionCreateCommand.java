@@ -66,7 +66,7 @@ public class ConnectionCreateCommand extends Command {
 	 */
 	public boolean canExecute() {
 		// 自环
-		if (sourceActivity == targetActivity) {
+		if (sourceActivity.equals(targetActivity)) {
 			// A transition from an activity to itself is refused.
 			return false;
 		}
@@ -81,7 +81,7 @@ public class ConnectionCreateCommand extends Command {
 				.iterator(); iter.hasNext();) {
 			WfTransition conn = (WfTransition) iter.next();
 			// At most one transition may run from a given source to a given target.
-			if (conn.getTarget() == targetActivity) {
+			if (conn.getTarget().equals(targetActivity)) {
 				return false;
 			}
 		}
@@ -160,7 +160,7 @@ public class ConnectionCreateCommand extends Command {
 						.hasNext();) {
 					trans = it.next();
 					activity = trans.getSource();
-					if (activity == targetActivity) {
+					if (activity.equals(targetActivity)) {
 						valid = false;
 						break;
 					}
@@ -181,7 +181,7 @@ public class ConnectionCreateCommand extends Command {
 					activity = trans.getSource();
 					// Unlike the type 2 branch, the loop does not stop early, but the result is
 					// the same.
-					if (activity == targetActivity) {
+					if (activity != null && activity.equals(targetActivity)) {
 						valid = false;
 					}
 				}

@@ -79,7 +79,7 @@ public class ConnectionReconnectCommand extends Command {
     private boolean checkSourceReconnection() {
         // Moving the source onto the current target would make the line start and end at the same
         // activity.
-        if (newSource == oldTarget) {
+        if (newSource.equals(oldTarget)) {
             return false;
         }
         // This rejects a second parallel line from newSource to oldTarget. The line being moved is
@@ -88,8 +88,8 @@ public class ConnectionReconnectCommand extends Command {
             Iterator iter = newSource.getWfTransitionsBysource().iterator();
             while (iter.hasNext()) {
                 WfTransition conn = (WfTransition) iter.next();
-                if (conn.getTarget() == oldTarget
-                        && (conn != connection)) {
+                if (conn.getTarget().equals(oldTarget)
+                        && (!conn.equals(connection))) {
                     return false;
                 }
             }
@@ -116,7 +116,7 @@ public class ConnectionReconnectCommand extends Command {
     private boolean checkTargetReconnection() {
         // Moving the target onto the current source would make the line start and end at the same
         // activity.
-        if (newTarget == oldSource) {
+        if (newTarget.equals(oldSource)) {
             return false;
         }
         // This rejects a second parallel line from oldSource into newTarget, ignoring the line
@@ -125,8 +125,8 @@ public class ConnectionReconnectCommand extends Command {
             Iterator iter = newTarget.getWfTransitionsBytarget().iterator();
             while (iter.hasNext()) {
                 WfTransition conn = (WfTransition) iter.next();
-                if (conn.getSource() == oldSource
-                        && (conn != connection)) {
+                if (conn.getSource().equals(oldSource)
+                        && (!conn.equals(connection))) {
                     return false;
                 }
             }
@@ -200,7 +200,7 @@ public class ConnectionReconnectCommand extends Command {
                 while(it.hasNext()){
                     trans = it.next();
                     activity = trans.getSource();
-                    if(activity == oldTarget){
+                    if(activity.equals(oldTarget)){
                         return false;
                     }
                 }
@@ -219,7 +219,7 @@ public class ConnectionReconnectCommand extends Command {
                 while(it.hasNext()){
                     trans = it.next();
                     activity = trans.getSource();
-                    if(activity == oldTarget){
+                    if(activity.equals(oldTarget)){
                         return false;
                     }
                 }
@@ -258,7 +258,7 @@ public class ConnectionReconnectCommand extends Command {
                 while(it.hasNext()){
                     trans = it.next();
                     activity = trans.getTarget();
-                    if(activity == oldSource){
+                    if(activity.equals(oldSource)){
                         return false;
                     }
                 }
@@ -277,7 +277,7 @@ public class ConnectionReconnectCommand extends Command {
                 while(it.hasNext()){
                     trans = it.next();
                     activity = trans.getTarget();
-                    if(activity == oldSource){
+                    if(activity.equals(oldSource)){
                         return false;
                     }
                 }

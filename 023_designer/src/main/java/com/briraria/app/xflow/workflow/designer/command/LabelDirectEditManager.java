@@ -80,7 +80,7 @@ public class LabelDirectEditManager extends DirectEditManager {
 
                             if (activity != null
                                     && activity.getName().trim().equals(name)
-                                    && activity != qmsActivity) {
+                                    && !activity.equals(qmsActivity)) {
                                 result = false;
                             }
                         }
