@@ -19,6 +19,35 @@ public class XFileManager {
 	}
 
 	/**
+	 * A new template with a blank form.
+	 */
+	public static XFileResult newXFileTemplate(String templateId) {
+		org.dom4j.Document model = org.dom4j.DocumentHelper.createDocument();
+		model.addElement("my:myFields", "urn:xfile:my");
+		return new XFileResult(XFileResult.STATE.FINISH, new XFileTemp(templateId, model));
+	}
+
+	public static byte[] toBytes(XFileTemp temp) {
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		XFileTemp.write(temp.getDocument(), out);
+		return out.toByteArray();
+	}
+
+	/**
+	 * Opens the outside form designer; there is none here, so it answers as its cancel would.
+	 */
+	public static XFileResult design(XFileTemp temp) {
+		return new XFileResult(XFileResult.STATE.CANCEL, temp);
+	}
+
+	/**
+	 * Imports the outside designer's file; there is no designer here, so it answers as its cancel would.
+	 */
+	public static XFileResult importTemplate(String templateId, String path) {
+		return new XFileResult(XFileResult.STATE.CANCEL, null);
+	}
+
+	/**
 	 * Lets the user fill the form: its fields are edited as the access control allows, and the
 	 * data are kept on FINISH and SAVE.
 	 */

@@ -76,6 +76,31 @@ public class XFileTemp {
 	}
 
 	/**
+	 * The fields of the template, from its root.
+	 */
+	public XFileField getModel() {
+		return new XFileField(model.getRootElement());
+	}
+
+	/**
+	 * The address of a page showing the blank form, one row a field.
+	 */
+	public String getHtml() throws IOException {
+		StringBuilder html = new StringBuilder("<html><head><meta charset=\"UTF-8\"></head><body><table border=\"1\">");
+		for (Object o : model.getRootElement().elements())
+			html.append("<tr><td>").append(((org.dom4j.Element) o).getName()).append("</td><td width=\"200\"></td></tr>");
+		File page = File.createTempFile("xfile", ".htm");
+		page.deleteOnExit();
+		OutputStream out = new FileOutputStream(page);
+		try {
+			out.write(html.append("</table></body></html>").toString().getBytes("UTF-8"));
+		} finally {
+			out.close();
+		}
+		return page.toURI().toString();
+	}
+
+	/**
 	 * A blank form of this template.
 	 */
 	public Document getBlankDocument(String version) {

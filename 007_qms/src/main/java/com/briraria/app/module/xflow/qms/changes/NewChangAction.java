@@ -32,12 +32,14 @@ public class NewChangAction extends AbstractMsgWithLogAction {
 		if (ecd.open() == 0) {
 			Changes dr = ecd.getChange();
 			if(!manager.isQb()){
-				manager.getVersionCode();
-				dr.setId(dr.getId()+manager.getVersionCode());
+				dr.setId(java.util.UUID.randomUUID()+manager.getVersionCode());
 			}
 			manager.save(dr);
 			List<QmsAttachment> qas = ecd.getAttachments();
 			if(qas != null){
+				// the attachments were linked before the request had its id
+				for (QmsAttachment qa : qas)
+					qa.setLinkId(dr.getId());
 				manager.saveAll(qas);
 			}
 			return dr;

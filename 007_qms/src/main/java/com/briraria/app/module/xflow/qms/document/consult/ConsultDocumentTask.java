@@ -18,7 +18,7 @@ public class ConsultDocumentTask {
 	/**
 	 * 临时文件夹
 	 * */
-	private String pdfPath = System.getProperty("java.io.tmpdir") + "\\";
+	private String pdfPath = System.getProperty("java.io.tmpdir") + File.separator;
 	
 	/**
 	 * 程序点执行入口
@@ -46,7 +46,7 @@ public class ConsultDocumentTask {
 					DocumentPreviewController.getInstance().getDocPath(docNode.getDocument().getId(),tempFile);
 					
 					String fileName = tempFile.getName();
-					// pdfPath ends in a backslash, so this rebuilds the temp file's full path.
+					// pdfPath ends in the separator, so this rebuilds the temp file's full path.
 					String pdfFile = pdfPath+fileName;
 					// 调用系统关联程序，打开PDF文档
 					Program.launch(pdfFile);

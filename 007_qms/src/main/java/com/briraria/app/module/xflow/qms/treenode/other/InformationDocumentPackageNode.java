@@ -34,8 +34,8 @@ public class InformationDocumentPackageNode extends SearchPackageNode implements
 
 	/**
 	 * Child packages come first, then one node per document of this package. docNodes is rebuilt
-	 * and the manager is queried on every call. Sub-packages go through the inherited
-	 * createNode(QmsPackage), so they become plain PackageNode instances.
+	 * and the manager is queried on every call. Sub-packages go through createNode(QmsPackage),
+	 * so they become nodes of this type.
 	 */
 	public Object[] getChildNodes() {
 		List<Object> nodes = getChildPackage();
@@ -80,9 +80,9 @@ public class InformationDocumentPackageNode extends SearchPackageNode implements
 	}
 	
 	/**
-	 * Returns a fresh node for the same package as this one.
+	 * Returns a node of this type for a sub-package.
 	 */
-	protected PackageNode createNode() {
+	protected PackageNode createNode(QmsPackage qmsPackage) {
 
 		return new InformationDocumentPackageNode(qmsPackage);
 	}

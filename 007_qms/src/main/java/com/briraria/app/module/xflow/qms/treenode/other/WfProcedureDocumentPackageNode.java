@@ -58,9 +58,9 @@ public class WfProcedureDocumentPackageNode extends SearchPackageNode {
 	}
 	
 	/**
-	 * Returns a fresh node for the same package as this one.
+	 * Returns a node of this type for a sub-package.
 	 */
-	protected PackageNode createNode() {
+	protected PackageNode createNode(QmsPackage qmsPackage) {
 
 		return new WfProcedureDocumentPackageNode(qmsPackage);
 	}

@@ -1,6 +1,6 @@
 package com.briraria.app.module.xflow.qms.treenode.xfile;
 
-import com.briraria.app.module.xflow.qms.document.search.provider.NewObjectUILogicManager_qms;
+import com.briraria.app.qmsbuilder.manager.uilogic.NewObjectUILogicManager_qms;
 import com.briraria.app.xfile.manager.XFileTemplateManager;
 import com.briraria.framework.spring.ObjectFactory;
 import com.briraria.xfile.model.XfileTemplate;

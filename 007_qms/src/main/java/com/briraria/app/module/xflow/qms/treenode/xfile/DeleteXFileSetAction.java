@@ -1,6 +1,6 @@
 package com.briraria.app.module.xflow.qms.treenode.xfile;
 
-import com.briraria.app.module.xflow.qms.document.search.provider.NewObjectUILogicManager_qms;
+import com.briraria.app.qmsbuilder.manager.uilogic.NewObjectUILogicManager_qms;
 import com.briraria.app.xfile.manager.XFileTemplateSetManager;
 import com.briraria.framework.spring.ObjectFactory;
 import com.briraria.xfile.model.XfileTemplateSet;
@@ -8,6 +8,7 @@ import com.briraria.xfile.model.XfileTemplateSet;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.IObjectActionDelegate;
 import org.eclipse.ui.IWorkbenchPart;
 
@@ -45,8 +46,9 @@ public class DeleteXFileSetAction implements IObjectActionDelegate {
 	 * unchanged, so run acts on the earlier values, which may be null.
 	 */
 	public void selectionChanged(IAction action, ISelection selection) {
-		if (selection instanceof QMSXFileTemplateSetNode) {
-			node = (QMSXFileTemplateSetNode)selection;
+		Object element = ((IStructuredSelection) selection).getFirstElement();
+		if (element instanceof QMSXFileTemplateSetNode) {
+			node = (QMSXFileTemplateSetNode)element;
 			set = node.getXfileTemplateSet();
 		}
 	}

@@ -6,8 +6,6 @@ import com.briraria.xfile.model.XfileTemplate;
 import com.briraria.xfile.model.XfileTemplatePackage;
 import com.briraria.xfile.model.XfileTemplateSet;
 
-import java.text.SimpleDateFormat;
-
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Image;
 
@@ -50,8 +48,8 @@ public class XFileViewTableViewerLabelProvider extends TableViewerLabelProviderA
                     String d = o.getPublishTime();
                     if (d != null)
                     {
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-                        result = sdf.format(d);
+                        // the time is kept as text "yyyy-MM-dd HH:mm:ss": its date part
+                        result = d.length() > 10 ? d.substring(0, 10) : d;
                     }
                     break;
                 case 5:

@@ -8,6 +8,7 @@ import com.briraria.app.xflow.qms.base.util.ChapterObjUtil;
 import com.briraria.app.xflow.qms.manager.QMSDocumentManager;
 import com.briraria.app.xflow.qms.model.Chapter;
 import com.briraria.app.xflow.qms.model.Document;
+import com.briraria.app.qmsbuilder.manager.uilogic.NewObjectUILogicManager_qms;
 import com.briraria.framework.spring.ObjectFactory;
 
 import java.util.ArrayList;
