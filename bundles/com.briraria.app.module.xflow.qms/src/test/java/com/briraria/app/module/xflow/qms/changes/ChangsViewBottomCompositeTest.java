@@ -1,0 +1,70 @@
+package com.briraria.app.module.xflow.qms.changes;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.UUID;
+
+import javax.sql.rowset.serial.SerialBlob;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.Shell;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import com.briraria.app.module.xflow.qms.QmsData;
+import com.briraria.app.system.ui.executor.Gui;
+import com.briraria.app.xflow.qms.model.Changes;
+import com.briraria.app.xflow.qms.model.DiscussedRecords;
+import com.briraria.app.xflow.qms.model.QmsAttachment;
+import com.briraria.common.ui.control.MenuButton;
+
+/**
+ * Q3: a change request taken up in the change view's lower pane (操作 修改), discussed (发布),
+ * given an attachment and applied (应用): the discussion and the attachment are in the database.
+ */
+public class ChangsViewBottomCompositeTest {
+
+	@BeforeClass
+	public static void initDb() throws Exception {
+		QmsData.initDb();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Test
+	public void aDiscussedChangeRequestIsApplied() throws Exception {
+		Changes change = new Changes();
+		change.setTitle("修改第三章" + UUID.randomUUID());
+		change.setSerialNumber("QMS1");
+		change.setStatus("提交");
+		QmsData.documents().save(change);
+		Shell shell = new Shell();
+		ChangsViewBottomComposite pane = new ChangsViewBottomComposite(shell, SWT.NONE);
+		pane.setInput(change);
+
+		MenuButton operation = QmsData.all(pane, MenuButton.class).get(0);
+		Field menu = MenuButton.class.getDeclaredField("menu"); // the menu drops down on a click
+		menu.setAccessible(true);
+		operation.setMenu((Menu) menu.get(operation));
+		Gui.menu(operation, "修改");
+		QmsData.all(pane, TalkComposite.class).get(0).getTextDisContent().setText("同意，下周发布");
+		Gui.press(pane, "发布");
+		QmsAttachment file = new QmsAttachment(); // 添加 chooses it in a FileDialog
+		file.setFileName("第三章修改稿.txt");
+		file.setContent(new SerialBlob("修改稿".getBytes("UTF-8")));
+		((List<QmsAttachment>) QmsData.all(pane, AttechmentComposite.class).get(0).getOutput()).add(file);
+		Gui.press(pane, " 应用 ");
+		shell.dispose();
+
+		List<DiscussedRecords> talks = QmsData.documents().getAllDiscussedRecordsOfChanges(change);
+		assertEquals(1, talks.size());
+		assertEquals("同意，下周发布", talks.get(0).getContent());
+		assertEquals(change.getTitle(), talks.get(0).getSubject());
+		List<QmsAttachment> files = QmsData.common().getQmsAttachmentsByLinkIdAndObjectName("Changes", change.getId());
+		assertEquals(1, files.size());
+		assertEquals("第三章修改稿.txt", files.get(0).getFileName());
+		assertEquals("修改稿", new String(files.get(0).getContent().getBytes(1, 9), "UTF-8"));
+	}
+}
