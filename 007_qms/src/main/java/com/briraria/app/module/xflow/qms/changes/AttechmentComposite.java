@@ -39,7 +39,7 @@ public class AttechmentComposite extends AbstractDomainComposite {
 	private OperationalButton buttonOpen;
 	private OperationalButton buttonSaveAs;
 	private OperationalButton buttonRemove;
-	private List<QmsAttachment> input = new ArrayList<QmsAttachment>();
+	private List<QmsAttachment> input;
 
 	public AttechmentComposite(Composite parent, int style) {
 		super(parent, style);
@@ -64,6 +64,7 @@ public class AttechmentComposite extends AbstractDomainComposite {
 		buttonRemove = new OperationalButton(buttons, SWT.NONE);
 		for (OperationalButton button : new OperationalButton[] { buttonAdd, buttonOpen, buttonSaveAs, buttonRemove })
 			button.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false));
+		setInput(null);
 	}
 
 	@Override

@@ -45,6 +45,7 @@ public class QmsTreeQueriesTest {
 		document.setType(type);
 		document.setQms(true);
 		document.setDocmypackageId(packageId);
+		document.setCreateTime("2026-01-05 10:00:00"); // the notice branch sorts by it
 		return documents.save(document);
 	}
 
