@@ -25,7 +25,8 @@ public class XfileSorter extends ViewerSorter {
 	public int compare(Viewer viewer, Object e1, Object e2) {
 		if (field == null)
 			return 0;
-		if (e1 == null || e2 == null)
+		// the 表格 root lists template sets beside the templates: they compare equal
+		if (!(e1 instanceof XfileTemplate) || !(e2 instanceof XfileTemplate))
 			return 0;
 		XfileTemplate l1 = (XfileTemplate) e1;
 		XfileTemplate l2 = (XfileTemplate) e2;
