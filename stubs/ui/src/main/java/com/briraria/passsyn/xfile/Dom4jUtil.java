@@ -29,4 +29,11 @@ public class Dom4jUtil {
 		}
 		element.setText(value == null ? "" : value);
 	}
+
+	/**
+	 * Sets a rich-text field; the stand-in keeps its text as plain text.
+	 */
+	public static void setXhtmlElementValue(Document doc, String path, String value) {
+		setElementValue(doc, path, value);
+	}
 }

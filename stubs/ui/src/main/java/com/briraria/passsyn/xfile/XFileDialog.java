@@ -1,4 +1,5 @@
-// Stand-in for the outside form filler and viewer: one labelled text a field of the form.
+// Stand-in for the outside form filler and viewer: one labelled text a field of the form; the
+// viewer prints the fields, a line each, when asked to.
 package com.briraria.passsyn.xfile;
 
 import java.util.LinkedHashMap;
@@ -8,6 +9,11 @@ import org.dom4j.Element;
 import org.eclipse.jface.dialogs.Dialog;
 import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.printing.PrintDialog;
+import org.eclipse.swt.printing.Printer;
+import org.eclipse.swt.printing.PrinterData;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -20,15 +26,18 @@ class XFileDialog extends Dialog {
 
 	private static final int FINISH = IDialogConstants.CLIENT_ID + 1;
 	private static final int SAVE = IDialogConstants.CLIENT_ID + 2;
+	private static final int PRINT = IDialogConstants.CLIENT_ID + 3;
 
 	private XFile xfile;
 	private AccessControl accessControl;
 	private boolean readOnly;
+	private boolean print;
 	private Map<Element, Text> texts = new LinkedHashMap<Element, Text>();
 	private XFileResult.STATE state = XFileResult.STATE.CANCEL;
 
-	XFileDialog(Shell parentShell, XFile xfile, AccessControl accessControl, boolean readOnly) {
+	XFileDialog(Shell parentShell, XFile xfile, AccessControl accessControl, boolean readOnly, boolean print) {
 		super(parentShell);
+		this.print = print;
 		this.xfile = xfile;
 		this.accessControl = accessControl;
 		this.readOnly = readOnly;
@@ -64,9 +73,10 @@ class XFileDialog extends Dialog {
 			new Label(area, SWT.NONE).setText(field.getName());
 			// signatures are the program's, never typed
 			boolean locked = readOnly || flag == Permission.AccessFlag.READONLY || field.getName().endsWith("_签名");
-			Text text = new Text(area, SWT.BORDER | (locked ? SWT.READ_ONLY : SWT.NONE));
+			boolean lines = field.getText().contains("\n");
+			Text text = new Text(area, SWT.BORDER | (locked ? SWT.READ_ONLY : SWT.NONE) | (lines ? SWT.MULTI | SWT.WRAP | SWT.V_SCROLL : SWT.NONE));
 			text.setText(field.getText());
-			text.setLayoutData(new GridData(300, SWT.DEFAULT));
+			text.setLayoutData(new GridData(300, lines ? 100 : SWT.DEFAULT));
 			texts.put(field, text);
 		}
 	}
@@ -76,6 +86,8 @@ class XFileDialog extends Dialog {
 			createButton(parent, FINISH, "完成", true);
 			createButton(parent, SAVE, "保存", false);
 		}
+		if (print)
+			createButton(parent, PRINT, "打印", false);
 		createButton(parent, IDialogConstants.CANCEL_ID, readOnly ? "关闭" : "取消", readOnly);
 	}
 
@@ -85,7 +97,38 @@ class XFileDialog extends Dialog {
 				e.getKey().setText(e.getValue().getText());
 			state = buttonId == FINISH ? XFileResult.STATE.FINISH : XFileResult.STATE.SAVE;
 			close();
-		} else
+		} else if (buttonId == PRINT)
+			print();
+		else
 			super.buttonPressed(buttonId);
+	}
+
+	/**
+	 * Prints the fields, a line each, on the printer the user chooses.
+	 */
+	private void print() {
+		PrinterData data = new PrintDialog(getShell()).open();
+		if (data == null)
+			return;
+		Printer printer = new Printer(data);
+		try {
+			if (!printer.startJob(getShell().getText()))
+				return;
+			GC gc = new GC(printer);
+			Point dpi = printer.getDPI();
+			int y = dpi.y;
+			printer.startPage();
+			for (Map.Entry<Element, Text> e : texts.entrySet()) {
+				for (String line : (e.getKey().getName() + ": " + e.getValue().getText()).split("\n")) {
+					gc.drawString(line, dpi.x, y, true);
+					y += gc.getFontMetrics().getHeight();
+				}
+			}
+			printer.endPage();
+			printer.endJob();
+			gc.dispose();
+		} finally {
+			printer.dispose();
+		}
 	}
 }

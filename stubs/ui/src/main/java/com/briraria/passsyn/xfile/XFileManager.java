@@ -52,16 +52,16 @@ public class XFileManager {
 	 * data are kept on FINISH and SAVE.
 	 */
 	public static XFileResult fill(XFile xfile, AccessControl accessControl) {
-		XFileDialog dialog = new XFileDialog(Display.getDefault().getActiveShell(), xfile, accessControl, false);
+		XFileDialog dialog = new XFileDialog(Display.getDefault().getActiveShell(), xfile, accessControl, false, false);
 		dialog.open();
 		return new XFileResult(dialog.getState(), xfile.getData());
 	}
 
 	/**
-	 * Shows the form read-only.
+	 * Shows the form read-only, with a print button when print is true.
 	 */
 	public static XFileResult view(XFile xfile, boolean print) {
-		XFileDialog dialog = new XFileDialog(Display.getDefault().getActiveShell(), xfile, null, true);
+		XFileDialog dialog = new XFileDialog(Display.getDefault().getActiveShell(), xfile, null, true, print);
 		dialog.open();
 		return new XFileResult(XFileResult.STATE.CANCEL, xfile.getData());
 	}

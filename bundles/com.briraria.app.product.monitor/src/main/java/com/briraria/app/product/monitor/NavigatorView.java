@@ -19,6 +19,7 @@ import org.eclipse.ui.model.WorkbenchLabelProvider;
 import org.eclipse.ui.part.ViewPart;
 
 import com.briraria.app.module.xflow.qms.treenode.QMSRootNode;
+import com.briraria.app.module.xflow.syn.treenode.SynRootNode;
 import com.briraria.app.qms.monitor.common.treenode.QMSMonitorRootNode;
 import com.briraria.app.qms.monitor.manager.listener.BOModifyListener;
 import com.briraria.app.qmsbuilder.manager.uilogic.NewObjectUILogicManager_qms;
@@ -44,6 +45,7 @@ public class NavigatorView extends ViewPart implements BOModifyListener,
 
 	public void createPartControl(Composite parent) {
 		roots.add(new QMSRootNode());
+		roots.add(new SynRootNode());
 		roots.add(new QMSMonitorRootNode());
 		viewer = new InterceptiveTreeViewer(parent, SWT.SINGLE | SWT.H_SCROLL | SWT.V_SCROLL);
 		viewer.setContentProvider(new BaseWorkbenchContentProvider() {

@@ -2,8 +2,8 @@ package com.briraria.app.module.xflow.syn.viewprecedure.dialog;
 
 import com.briraria.app.xflow.qms.model.Document;
 import com.briraria.common.ui.dialog.CommDialog;
-import com.briraria.qms.common.composite.document.realtime.DocumentPreviewController;
-import com.briraria.qms.common.treenode.document.BaseDocumentNode;
+import com.briraria.app.module.xflow.qms.document.consult.DocumentPreviewController;
+import com.briraria.app.module.xflow.qms.treenode.document.DocumentNode;
 
 import java.io.File;
 import java.net.MalformedURLException;
@@ -78,7 +78,7 @@ public class ViewFileDialog extends CommDialog {
 		// A fileType of 0 previews the original and 1 the copy. Each call adds another Browser to
 		// compositePreview.
 		Browser browser = new Browser(compositePreview,SWT.NONE);
-		BaseDocumentNode myNode = new BaseDocumentNode(document);
+		DocumentNode myNode = new DocumentNode(document);
 	    DocumentPreviewController.getInstance().createBaseDocument(myNode, fileType);
 		
 		if(document==null){
@@ -87,7 +87,9 @@ public class ViewFileDialog extends CommDialog {
 		String id = document.getId();
 		// The preview file is found by document id after createBaseDocument has run for the chosen
 		// type.
-		File previewFile = DocumentPreviewController.getInstance().getDocPath(id);
+		File previewFile = File.createTempFile(id, ".pdf");
+		previewFile.deleteOnExit();
+		DocumentPreviewController.getInstance().getDocPath(id, previewFile);
 		if(!previewFile.exists()){
 			throw new Exception("\u6240\u8981\u6253\u5f00\u7684\u6587\u4ef6\u4e0d\u5b58\u5728\uff01");
 		}
