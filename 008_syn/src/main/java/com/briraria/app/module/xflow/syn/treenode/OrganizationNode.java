@@ -11,6 +11,8 @@ import com.briraria.app.xflow.qms.model.QmsElement;
 import com.briraria.framework.spring.ObjectFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -81,25 +83,22 @@ public class OrganizationNode extends QmsElementCommTreeNode {
 	}
 	
 	/**
-	 * Groups elements by ascending selfType and keeps list order within a group. Only selfType
-	 * values from 0 to size-1 survive, and null entries are dropped. For example, selfTypes 1, 0,
-	 * 5 give the elements with 0 and 1.
+	 * Groups elements by ascending selfType and keeps list order within a group; null entries are
+	 * dropped. For example, selfTypes 1, 0, 5 give the elements with 0, 1 and 5.
 	 */
 	private List<QmsElement> getSorted(List<QmsElement> list){
-		List li = new ArrayList();
-		
-		for(int t=0;t<list.size();t++){
-			for(int i=0;i<list.size();i++){
-				QmsElement qe = list.get(i);
-				if(qe != null){
-					int a = qe.getSelfType();
-					if(a == t){
-						li.add(qe);
-					}
-				}
+		List<QmsElement> li = new ArrayList<QmsElement>();
+		for (QmsElement qe : list) {
+			if (qe != null) {
+				li.add(qe);
 			}
 		}
-		
+		// a stable sort: the list order stays within one self type
+		Collections.sort(li, new Comparator<QmsElement>() {
+			public int compare(QmsElement a, QmsElement b) {
+				return a.getSelfType() - b.getSelfType();
+			}
+		});
 		return li;
 	}
 	

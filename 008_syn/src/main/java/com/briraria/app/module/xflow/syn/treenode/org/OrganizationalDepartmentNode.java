@@ -5,6 +5,8 @@ import com.briraria.app.xflow.qms.model.QmsElement;
 import com.briraria.framework.spring.ObjectFactory;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public class OrganizationalDepartmentNode extends QmsElementCommTreeNode {
@@ -81,20 +83,18 @@ public class OrganizationalDepartmentNode extends QmsElementCommTreeNode {
 
 	// Orders the elements by ascending self type
 	private List<QmsElement> getSorted(List<QmsElement> list) {
-		List li = new ArrayList();
-		for (int t = 0; t < list.size(); t++) {
-
-			for (int i = 0; i < list.size(); i++) {
-				QmsElement qe = list.get(i);
-				if (qe != null) {
-					int a = qe.getSelfType();
-					if (a == t) {
-						li.add(qe);
-					}
-				}
+		List<QmsElement> li = new ArrayList<QmsElement>();
+		for (QmsElement qe : list) {
+			if (qe != null) {
+				li.add(qe);
 			}
-
 		}
+		// a stable sort: the list order stays within one self type
+		Collections.sort(li, new Comparator<QmsElement>() {
+			public int compare(QmsElement a, QmsElement b) {
+				return a.getSelfType() - b.getSelfType();
+			}
+		});
 		return li;
 	}
 	
