@@ -1,0 +1,93 @@
+package com.briraria.app.module.xflow.syn;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+
+import com.briraria.app.module.xflow.syn.treenode.SynItemNode;
+import com.briraria.app.xflow.qms.manager.QMSElementManager;
+import com.briraria.app.xflow.qms.manager.WfProcedureManager;
+import com.briraria.app.xflow.qms.model.Document;
+import com.briraria.app.xflow.qms.model.QmsActivity;
+import com.briraria.app.xflow.qms.model.QmsActor;
+import com.briraria.app.xflow.qms.model.QmsElement;
+import com.briraria.app.xflow.qms.model.WfProcedure;
+import com.briraria.app.xflow.qms.model.WfTransition;
+import com.briraria.framework.spring.ObjectFactory;
+
+/** The database and the organisation elements and procedures the tests of this bundle share. */
+public class SynData {
+
+	public static void initDb() throws Exception {
+		Class.forName("InitDb").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
+	}
+
+	public static QMSElementManager elements() {
+		return (QMSElementManager) ObjectFactory.getObject("qmsElementManager");
+	}
+
+	/** A saved element of the type, named name + a UUID, under parent (null: a root). */
+	public static QmsElement element(String name, String type, QmsElement parent, int selfType) {
+		QmsElement element = new QmsElement(Integer.valueOf(type));
+		element.setName(name + UUID.randomUUID());
+		element.setType(type);
+		element.setDescription("");
+		element.setParent(parent);
+		element.setSelfType(selfType);
+		element.setQms(false);
+		element.setSyn(true);
+		return elements().saveQmsElement(element);
+	}
+
+	/** A synergy procedure (start, task in one lane, end) of a new procedure document. */
+	public static WfProcedure procedure(String name, QmsElement post) {
+		Document document = new Document();
+		document.setType(2);
+		document.setQms(false);
+		document.setProcName(name + UUID.randomUUID());
+		elements().save(document);
+		WfProcedure procedure = new WfProcedure();
+		procedure.setName(name + "流程" + UUID.randomUUID());
+		procedure.setDocument(document);
+		QmsActor lane = new QmsActor();
+		lane.setName("执行岗");
+		lane.setQmsElement(post);
+		procedure.addQmsActor(lane);
+		QmsActivity start = activity(lane, 0, "开始");
+		QmsActivity task = activity(lane, 4, "执行");
+		new WfTransition(start, task);
+		new WfTransition(task, activity(lane, 5, "结束"));
+		return ((WfProcedureManager) ObjectFactory.getObject("wfProcedureManager")).saveWfProcedure(procedure);
+	}
+
+	private static QmsActivity activity(QmsActor lane, int type, String name) {
+		QmsActivity activity = new QmsActivity();
+		activity.setType(type);
+		activity.setName(name);
+		lane.addQmsActivity(activity);
+		return activity;
+	}
+
+	/** The controls of the type inside parent, depth first. */
+	public static <T extends Control> List<T> all(Composite parent, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Control child : parent.getChildren()) {
+			if (type.isInstance(child))
+				found.add(type.cast(child));
+			if (child instanceof Composite)
+				found.addAll(all((Composite) child, type));
+		}
+		return found;
+	}
+
+	/** The child node of parent shown with the name, or null. */
+	public static SynItemNode child(Object parent, String name) {
+		for (Object child : ((SynItemNode) parent).getChildNodes())
+			if (child != null && name.equals(((SynItemNode) child).getName()))
+				return (SynItemNode) child;
+		return null;
+	}
+}
