@@ -192,9 +192,11 @@ public class EditDepartmentLinksDialog extends CommDialog {
 			} else {
 				document = chapter.getDocument();
 				if (document == null) {
+					// a chapter without its document: as if the element had none
 					chapter = null;
-				}
-				if (!document.getId().equals(documentOfQMS.getId())) {
+					document = (Document) manager.get(new Document(),
+							documentOfQMS.getId());
+				} else if (!document.getId().equals(documentOfQMS.getId())) {
 					chapter = null;
 				}
 			}

@@ -125,7 +125,9 @@ public class EditEmployeeDialog extends CommDialog {
 	
 	protected void okPressed() {
 		if(getFrom()==13){
+			// read only: nothing is saved
 			super.okPressed();
+			return;
 		}	
 		boolean valid = validate();
 		if(!valid){

@@ -25,8 +25,8 @@ public class QueryProcedureRecordAction implements IObjectActionDelegate {
 	}
 
 	/**
-	 * Opens the query dialog on the active shell with the document from the last selection. That
-	 * document is null until a document node has been selected.
+	 * Opens the query dialog on the active shell with the document of the selected document node,
+	 * or none (all documents) for the PrecedureInfoNode.
 	 */
 	public void run(IAction action) {
 		EditQueryProcedureRecordDialog dialog = new EditQueryProcedureRecordDialog(
@@ -39,13 +39,14 @@ public class QueryProcedureRecordAction implements IObjectActionDelegate {
 		if (selection instanceof StructuredSelection) {
 			StructuredSelection s = (StructuredSelection) selection;
 			Object obj = s.getFirstElement();
-			// A document node supplies its document. A PrecedureInfoNode only enables the action
-			// and keeps the previous document. Other selections leave enablement unchanged.
+			// A document node supplies its document. A PrecedureInfoNode searches all documents.
+			// Other selections leave enablement unchanged.
 			if (obj instanceof SynWfProcedureDocumentNode){
 				document = ((SynWfProcedureDocumentNode) obj)
 						.getDocument();
 				action.setEnabled(true);
 			}else if( obj instanceof PrecedureInfoNode){
+				document = null;
 				action.setEnabled(true);
 			}
 		}
