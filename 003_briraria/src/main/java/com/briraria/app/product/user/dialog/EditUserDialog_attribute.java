@@ -1,6 +1,6 @@
 package com.briraria.app.product.user.dialog;
 
-import com.briraria.app.product.user.dialog.listeners.ResourceTableListener;
+import com.briraria.ui.user.dialog.listeners.ResourceTableListener;
 import com.briraria.app.product.user.dialog.ui.EditUserUI;
 import com.briraria.app.product.user.dialog.ui.EditUserUI_attribute;
 

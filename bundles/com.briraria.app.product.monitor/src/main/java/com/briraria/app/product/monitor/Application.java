@@ -1,32 +1,48 @@
 package com.briraria.app.product.monitor;
 
+import java.util.Map;
+
+import org.eclipse.core.runtime.IConfigurationElement;
+import org.eclipse.core.runtime.IExecutableExtension;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
 
+import com.briraria.app.product.user.exe.QELoginExecutor;
 import com.briraria.app.system.manager.AuthenticateManager;
 import com.briraria.app.system.manager.impl.QBProductManagerImpl;
+import com.briraria.app.system.manager.impl.QEProductManagerImpl;
 import com.briraria.app.system.ui.executor.LoginExecutor;
 import com.briraria.framework.spring.ObjectFactory;
 import com.briraria.security.usbkey.USBKey;
 
 /**
- * The program's start: the log-in of the builder's (QB) users, then the workbench. A log-out
+ * The start of the two programs: the log-in of the executor's (QE) users, or of the builder's (QB)
+ * when the applications extension gives the parameter product=qb, then the workbench. A log-out
  * restarts the program (EXIT_RESTART), which shows the log-in again.
  */
-public class Application implements IApplication {
+public class Application implements IApplication, IExecutableExtension {
+
+	private boolean builder;
+
+	@SuppressWarnings("rawtypes")
+	public void setInitializationData(IConfigurationElement config, String propertyName, Object data) {
+		builder = data instanceof Map && "qb".equals(((Map) data).get("product"));
+	}
 
 	public Object start(IApplicationContext context) throws Exception {
-		// the builder's managers work on its own schema
-		System.setProperty("client.schema", "Qb");
+		if (builder) {
+			// the builder's managers work on its own schema
+			System.setProperty("client.schema", "Qb");
+		}
 		Display display = PlatformUI.createDisplay();
 		try {
-			LoginExecutor login = new LoginExecutor();
-			login.setAuthenticateManager((AuthenticateManager) ObjectFactory.getObject("AuthenticateManagerQb"));
+			LoginExecutor login = builder ? new LoginExecutor() : new QELoginExecutor();
+			login.setAuthenticateManager((AuthenticateManager) ObjectFactory.getObject(builder ? "AuthenticateManagerQb" : "AuthenticateManager"));
 			login.setUsbKey((USBKey) ObjectFactory.getObject("USBKey"));
-			login.setProductManager(new QBProductManagerImpl());
+			login.setProductManager(builder ? new QBProductManagerImpl() : new QEProductManagerImpl());
 			if (!login.execute())
 				return IApplication.EXIT_OK;
 			int returnCode = PlatformUI.createAndRunWorkbench(display, new ApplicationWorkbenchAdvisor());
