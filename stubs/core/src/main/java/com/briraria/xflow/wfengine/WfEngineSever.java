@@ -52,10 +52,12 @@ public class WfEngineSever {
 	/**
 	 * Opens a session for the user (a UserInfo/Employee id) with the ids of the user's positions and
 	 * a comma-separated list of the ids of the Candidate groups of those positions. Tasks are
-	 * offered to the session by these. Returns the session id, or "-1" when there is no user.
+	 * offered to the session by these. Returns the session id, or "-1" when there is no user. The
+	 * administrators' login, an empty user without positions, gets a session that is offered no task
+	 * but deploys, lists and watches processes.
 	 */
 	public String login(String user, String[] headships, String candidates) {
-		if (user == null || user.trim().length() == 0) {
+		if (user == null) {
 			return LOGIN_REFUSED;
 		}
 		List<String> candidateIds = new ArrayList<String>();
