@@ -276,7 +276,7 @@ public class BackUpDialog extends CommDialog {
 		if (rso.isEmpty() || "".equals(rso.get(0).getFilePath().trim())) {
 			// Default location is a backupfiles folder under the working directory, built with a
 			// Windows separator.
-			backUpFile.setText(System.getProperty("user.dir") + "\\backupfiles");
+			backUpFile.setText(System.getProperty("user.dir") + "/backupfiles");
 		} else {
 			backUpFile.setText(rso.get(0).getFilePath());
 		}
@@ -498,9 +498,9 @@ public class BackUpDialog extends CommDialog {
 					if (!addressFile.exists()) {
 						addressFile.mkdir();
 					}
-					// The path must contain a drive-letter separator, and the directory must
-					// report as executable (traversable) before a backup runs.
-					if (!backUpFile.getText().contains(":\\") || !addressFile.canExecute()) {
+					// The path must be absolute, and the directory must report as executable
+					// (traversable) before a backup runs.
+					if (!addressFile.isAbsolute() || !addressFile.canExecute()) {
 						addressFile.delete();
 						MessageDialog.openInformation(getShell(), "提示信息", "备份文件地址不正确,请您重新填写！");
 						return;
@@ -584,7 +584,7 @@ public class BackUpDialog extends CommDialog {
 		if (backupModify3) {
 			str += backTableName3;
 		}
-		if (backupModify4) {
+		if (backupModify5) {
 			str += backTableName4;
 		}
 		if (backupModify1 && backupModify2 && backupModify3 && backupModify4 && backupModify5) {
@@ -668,7 +668,7 @@ public class BackUpDialog extends CommDialog {
 			if (!addressFile.exists()) {
 				addressFile.mkdir();
 			}
-			if (!backUpFile.getText().contains(":\\") || !addressFile.canExecute()) {
+			if (!addressFile.isAbsolute() || !addressFile.canExecute()) {
 				addressFile.delete();
 				MessageDialog.openInformation(getShell(), "提示信息", "备份文件地址不正确,请您重新填写！");
 				return;

@@ -65,7 +65,7 @@ public class BackUpExecutor extends BaseExecutor {
 			String dateString = DateUtil.getDateTime();
 			// A directory "D:\bak" and a date string "X" give "D:\bak\backupX.qe". The separator
 			// is always a backslash.
-			final String filePath =backFilePath+"\\"+ "backup"+dateString+".qe";
+			final String filePath =backFilePath+"/"+ "backup"+dateString+".qe";
 			
 			final File file = new File(filePath);
 			// If the user declines to overwrite, the method returns false without calling

@@ -234,7 +234,7 @@ public class ActionGroupUserRole implements ISelectionChangedListener {
 			if (dialog.open() == Window.OK) {
 				User newUser = dialog.getOpenEmployee().getUser();
 				userManager.save(newUser);
-			    changeUsers(user, newUser);
+			    changes.firePropertyChange("change", "change", "open");
 			  }
 		
 		}

@@ -128,6 +128,8 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 			}
 			backUpContentIDString = backUpContentIDString + ">";
 			boolean[] present = { false, false, false, false };
+			// the tables of the schedule, afresh at every (re)start
+			this.backTableName = "";
 			if (backupScheduleString.contains("1")) {
 				this.backTableName = this.backTableName + backTableName1;
 				present[0] = true;
@@ -185,7 +187,7 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 		Date now = new Date();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmm");
 		String nowTime = sdf.format(now);
-		filePath = filePath + "\\" + "backup" + nowTime + ".qe";
+		filePath = filePath + "/" + "backup" + nowTime + ".qe";
 		String fileAddress = backup(getTables(backTableName),
 				backUpContentIDString);
 		File file = new File(filePath);
@@ -287,8 +289,8 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 		try {
 			File tempDir = createTempDir();
 			String path = tempDir.getAbsolutePath();
-			if (!path.endsWith("\\")) {
-				path = path + "\\";
+			if (!path.endsWith("/")) {
+				path = path + "/";
 			}
 			getVersionCode();
 			Set<String> keySet = tables.keySet();
@@ -329,8 +331,8 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 	public static File createTempDir() throws Exception {
 		String tmpDir = System.getProperty("java.io.tmpdir");
 		String uuid = UUID.randomUUID().toString();
-		if (!tmpDir.endsWith("\\")) {
-			tmpDir = tmpDir + "\\";
+		if (!tmpDir.endsWith("/")) {
+			tmpDir = tmpDir + "/";
 		}
 		File file = new File(tmpDir + uuid);
 		file.mkdir();
@@ -373,8 +375,8 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 		try {
 			File tempDir = createTempDir();
 			String path = tempDir.getAbsolutePath();
-			if (!path.endsWith("\\")) {
-				path = path + "\\";
+			if (!path.endsWith("/")) {
+				path = path + "/";
 			}
 			CyprFileUtil util = new CyprFileUtil();
 			util.decode(datas, path);
