@@ -36,6 +36,7 @@ public class LoginLogTest {
 		User user = new User(null, employee);
 		user.setUsername("wangwu" + UUID.randomUUID());
 		user.setPassword("secret");
+		user.setIsEnable(User.USER_STARTUP); // as the program saves users; the user list reads it
 		users.save(user);
 
 		User found = authenticate.getUser(user.getUsername());

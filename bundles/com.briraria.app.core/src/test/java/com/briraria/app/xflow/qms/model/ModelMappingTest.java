@@ -141,6 +141,7 @@ public class ModelMappingTest {
 		User user = new User(null, employee);
 		user.setUsername("张三" + UUID.randomUUID());
 		user.setPassword("secret");
+		user.setIsEnable(User.USER_STARTUP); // as the program saves users; the user list reads it
 
 		User read = (User) saveAndReload(user, User.class, null);
 		Employee readEmployee = (Employee) read.getUserInfo();
