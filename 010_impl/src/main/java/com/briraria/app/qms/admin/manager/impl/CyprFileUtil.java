@@ -18,8 +18,9 @@ import java.util.zip.ZipOutputStream;
 public class CyprFileUtil {
 
 	/**
-	 * Writes the header and the zip of the files of srcDir to zipPath, and returns the file's name,
-	 * under which the embedded HTTP server serves it.
+	 * Writes the header and the zip of the files of srcDir to zipPath, and returns zipPath: the
+	 * scheduled backup copies the file from there, the backup now fetches it from the embedded HTTP
+	 * server, which resolves the path against its content root.
 	 */
 	public String createZip(String srcDir, String zipPath, String header) throws IOException {
 		File zipFile = new File(zipPath);
@@ -42,7 +43,7 @@ public class CyprFileUtil {
 		} finally {
 			out.close();
 		}
-		return zipFile.getName();
+		return zipPath;
 	}
 
 	/**
