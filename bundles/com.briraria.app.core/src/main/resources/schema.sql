@@ -106,3 +106,7 @@ create table if not exists xflow_tokenvariablemap (id varchar(64) not null, prim
 create table if not exists xflow_variableinstance (id varchar(64) not null, primary key (id)) ENGINE=InnoDB;
 create table if not exists xflow_variablelog (id varchar(64) not null, primary key (id)) ENGINE=InnoDB;
 create table if not exists xflow_variablelogcontainer (id varchar(64) not null, primary key (id)) ENGINE=InnoDB;
+-- the administrator (User.SUPER_USER_ID): the user lists leave him out, restore settings are his;
+-- his user info keeps him out of the employees without an account
+insert ignore into user_info (id, name) values ('1', '系统管理员');
+insert ignore into user (id, username, password, kind, is_enable, permission_level, userinfo_id) values ('1', '系统管理员', ' ', ' ', 1, 0, '1');
