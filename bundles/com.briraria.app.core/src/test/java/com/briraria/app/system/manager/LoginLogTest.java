@@ -36,7 +36,8 @@ public class LoginLogTest {
 		User user = new User(null, employee);
 		user.setUsername("wangwu" + UUID.randomUUID());
 		user.setPassword("secret");
-		user.setIsEnable(User.USER_STARTUP); // as the program saves users; the user list reads it
+		user.setIsEnable(User.USER_STARTUP); // as the program saves users; the user list reads both
+		user.setRights(java.util.Collections.singleton(com.briraria.common.ui.util.LoginManager.USER_RIGHTS_NORMAL));
 		users.save(user);
 
 		User found = authenticate.getUser(user.getUsername());

@@ -46,6 +46,7 @@ public class EmployeeActionTest {
 		User user = new User(null, employee);
 		user.setUsername("wangwu" + UUID.randomUUID());
 		user.setIsEnable(User.USER_STARTUP);
+		user.setRights(java.util.Collections.singleton(com.briraria.common.ui.util.LoginManager.USER_RIGHTS_NORMAL));
 		users.save(user);
 		Gui.start();
 		Gui.then("人力资源管理", new Gui.Step() {

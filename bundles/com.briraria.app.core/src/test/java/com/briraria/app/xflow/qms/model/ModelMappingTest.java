@@ -141,7 +141,8 @@ public class ModelMappingTest {
 		User user = new User(null, employee);
 		user.setUsername("张三" + UUID.randomUUID());
 		user.setPassword("secret");
-		user.setIsEnable(User.USER_STARTUP); // as the program saves users; the user list reads it
+		user.setIsEnable(User.USER_STARTUP); // as the program saves users; the user list reads both
+		user.setRights(java.util.Collections.singleton(com.briraria.common.ui.util.LoginManager.USER_RIGHTS_NORMAL));
 
 		User read = (User) saveAndReload(user, User.class, null);
 		Employee readEmployee = (Employee) read.getUserInfo();
