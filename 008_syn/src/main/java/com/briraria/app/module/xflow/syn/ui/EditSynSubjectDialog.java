@@ -123,14 +123,14 @@ public class EditSynSubjectDialog extends CommDialog {
 	}
 
 	/**
-	 * Any innerType other than "1" or "2" counts as inner. For those two, the procedure is inner
-	 * only if no actor's element has type "5". innerType must not be null.
+	 * Any innerType other than "1" or "2", none included, counts as inner. For those two, the
+	 * procedure is inner only if no actor's element has type "5".
 	 */
 	private boolean isInner() {
 		boolean isInner = false;
 		String innerType = wfProcedure.isInnerProcedure();
-		if (innerType.equals("1")
-				|| innerType.equals("2")) {// 外部协同
+		if ("1".equals(innerType)
+				|| "2".equals(innerType)) {// 外部协同
 			boolean outter = false;
 			List<QmsActor> actors = wfProcedure.getQmsActors();
 			for (QmsActor actor : actors) {
