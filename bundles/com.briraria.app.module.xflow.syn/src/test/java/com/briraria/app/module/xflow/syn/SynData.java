@@ -1,13 +1,16 @@
 package com.briraria.app.module.xflow.syn;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.UUID;
 
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 
+import com.briraria.app.employee.Employee;
 import com.briraria.app.module.xflow.syn.treenode.SynItemNode;
+import com.briraria.app.qms.monitor.common.task.WorkflowClient;
 import com.briraria.app.xflow.qms.manager.QMSElementManager;
 import com.briraria.app.xflow.qms.manager.WfProcedureManager;
 import com.briraria.app.xflow.qms.model.Document;
@@ -40,6 +43,26 @@ public class SynData {
 		element.setQms(false);
 		element.setSyn(true);
 		return elements().saveQmsElement(element);
+	}
+
+	/** A saved employee holding the post, logged in to its workflow session as the program's login does. */
+	public static Employee loggedIn(QmsElement post) throws Exception {
+		Employee employee = new Employee();
+		employee.setName("员工" + UUID.randomUUID());
+		employee.setPositions(new HashSet<QmsElement>());
+		employee.addPosition(post);
+		elements().save(employee);
+		WorkflowClient.getInstance().login(employee.getId(), new String[] { post.getId() });
+		return employee;
+	}
+
+	/** A new instance of the procedure, deployed, started in the current session; its number. */
+	public static String started(WfProcedure procedure) throws Exception {
+		WorkflowClient client = WorkflowClient.getInstance();
+		client.publishProcedure(procedure.getId());
+		String number = UUID.randomUUID().toString();
+		client.newProcess(procedure.getId(), null, number, "主题" + number);
+		return number;
 	}
 
 	/** A synergy procedure (start, task in one lane, end) of a new procedure document. */
