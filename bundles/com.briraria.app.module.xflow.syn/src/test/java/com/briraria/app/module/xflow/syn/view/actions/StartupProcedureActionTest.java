@@ -38,7 +38,6 @@ public class StartupProcedureActionTest {
 		SynData.loggedIn(post);
 		WfProcedure procedure = SynData.procedure("采购", post);
 		procedure.getDocument().setProcSerial("XT-" + UUID.randomUUID().toString().substring(0, 8));
-		procedure.setInnerProcedure("3"); // see the report: a procedure left without it fails in 申请协同编号
 		WorkflowClient.getInstance().publishProcedure(procedure.getId());
 		WfProcedureNode node = new WfProcedureNode();
 		node.setWfProcedureNode(procedure);
