@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.gef.EditPolicy;
+import org.eclipse.gef.Request;
 
 /**
  * 角色编辑器
@@ -23,6 +24,14 @@ public class MonitorActorPart extends WfActorPart
     UserManager userManager = (UserManager) ObjectFactory.getObject(UserManager.class);
 
     UserInfo userInfo;
+
+    /**
+     * The monitor is read only: a lane opens no designer dialog (its executor shows through the
+     * context menu).
+     */
+    public void performRequest(Request req)
+    {
+    }
 
     protected IFigure createFigure()
     {
