@@ -76,8 +76,7 @@ public class CompositeActivityBasalInf extends Composite {
 	private PrcoessInstanceInfo info;
 	
 	/**
-	 * Running row number for the first table column. It advances once per column-0 label request,
-	 * and setInput resets it to 1 before the table is refilled.
+	 * Reset to 1 by setInput; the first table column shows the row's place in the table's input.
 	 */
 	private int i = 1;
 	
@@ -312,7 +311,7 @@ public class CompositeActivityBasalInf extends Composite {
         public String getColumnText(Object element, int columnIndex) {
             switch (columnIndex) {
             case 0:
-            	return String.valueOf(i++);
+            	return String.valueOf(((List) tableViewer.getInput()).indexOf(element) + 1);
             case 1:
                 return getTemplateID();
             case 2:
