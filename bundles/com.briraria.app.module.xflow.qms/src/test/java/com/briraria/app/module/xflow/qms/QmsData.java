@@ -1,13 +1,8 @@
 package com.briraria.app.module.xflow.qms;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 import java.util.UUID;
-
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 
 import com.briraria.app.xflow.qms.manager.CommonManager;
 import com.briraria.app.xflow.qms.manager.QMSDocumentManager;
@@ -26,18 +21,6 @@ public class QmsData {
 
 	public static void initDb() throws Exception {
 		Class.forName("InitDb").getMethod("main", String[].class).invoke(null, (Object) new String[0]);
-	}
-
-	/** The controls of the type inside parent, depth first. */
-	public static <T extends Control> List<T> all(Composite parent, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Control child : parent.getChildren()) {
-			if (type.isInstance(child))
-				found.add(type.cast(child));
-			if (child instanceof Composite)
-				found.addAll(all((Composite) child, type));
-		}
-		return found;
 	}
 
 	public static QMSDocumentManager documents() {

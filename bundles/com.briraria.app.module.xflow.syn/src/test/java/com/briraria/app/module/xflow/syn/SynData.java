@@ -1,12 +1,7 @@
 package com.briraria.app.module.xflow.syn;
 
-import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.List;
 import java.util.UUID;
-
-import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Control;
 
 import com.briraria.app.employee.Employee;
 import com.briraria.app.module.xflow.syn.treenode.SynItemNode;
@@ -92,18 +87,6 @@ public class SynData {
 		activity.setName(name);
 		lane.addQmsActivity(activity);
 		return activity;
-	}
-
-	/** The controls of the type inside parent, depth first. */
-	public static <T extends Control> List<T> all(Composite parent, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Control child : parent.getChildren()) {
-			if (type.isInstance(child))
-				found.add(type.cast(child));
-			if (child instanceof Composite)
-				found.addAll(all((Composite) child, type));
-		}
-		return found;
 	}
 
 	/** The child node of parent shown with the name, or null. */

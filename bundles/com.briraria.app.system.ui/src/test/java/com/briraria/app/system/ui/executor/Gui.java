@@ -124,7 +124,8 @@ public final class Gui {
 				shell.close();
 	}
 
-	private static <T extends Control> List<T> all(Composite parent, Class<T> type) {
+	/** The controls of the type inside parent, depth first. */
+	public static <T extends Control> List<T> all(Composite parent, Class<T> type) {
 		List<T> found = new ArrayList<T>();
 		for (Control child : parent.getChildren()) {
 			if (type.isInstance(child))

@@ -44,17 +44,17 @@ public class ChangsViewBottomCompositeTest {
 		ChangsViewBottomComposite pane = new ChangsViewBottomComposite(shell, SWT.NONE);
 		pane.setInput(change);
 
-		MenuButton operation = QmsData.all(pane, MenuButton.class).get(0);
+		MenuButton operation = Gui.all(pane, MenuButton.class).get(0);
 		Field menu = MenuButton.class.getDeclaredField("menu"); // the menu drops down on a click
 		menu.setAccessible(true);
 		operation.setMenu((Menu) menu.get(operation));
 		Gui.menu(operation, "修改");
-		QmsData.all(pane, TalkComposite.class).get(0).getTextDisContent().setText("同意，下周发布");
+		Gui.all(pane, TalkComposite.class).get(0).getTextDisContent().setText("同意，下周发布");
 		Gui.press(pane, "发布");
 		QmsAttachment file = new QmsAttachment(); // 添加 chooses it in a FileDialog
 		file.setFileName("第三章修改稿.txt");
 		file.setContent(new SerialBlob("修改稿".getBytes("UTF-8")));
-		((List<QmsAttachment>) QmsData.all(pane, AttechmentComposite.class).get(0).getOutput()).add(file);
+		((List<QmsAttachment>) Gui.all(pane, AttechmentComposite.class).get(0).getOutput()).add(file);
 		Gui.press(pane, " 应用 ");
 		shell.dispose();
 

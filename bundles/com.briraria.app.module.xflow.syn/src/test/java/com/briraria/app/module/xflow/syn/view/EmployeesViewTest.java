@@ -42,12 +42,12 @@ public class EmployeesViewTest {
 		EmployeesView page = new EmployeesView();
 		page.createPartControl(shell);
 		page.setInput(new OrganizationalPostNode(post, false));
-		Table table = SynData.all(shell, Table.class).get(0);
+		Table table = Gui.all(shell, Table.class).get(0);
 
 		Gui.start();
 		Gui.then("选择员工", new Gui.Step() {
 			public void run(Shell dialog) {
-				Table choices = SynData.all(dialog, Table.class).get(0);
+				Table choices = Gui.all(dialog, Table.class).get(0);
 				for (TableItem item : choices.getItems())
 					if (employee.getName().equals(item.getText(2))) {
 						item.setChecked(true);

@@ -37,7 +37,7 @@ public class InstanceOrganizationViewTest {
 		InstanceOrganizationView page = new InstanceOrganizationView();
 		page.createPartControl(shell);
 		page.setInput(new QmsSelfDepartNode(branch, false));
-		Table table = SynData.all(shell, Table.class).get(0);
+		Table table = Gui.all(shell, Table.class).get(0);
 
 		Gui.start();
 		Gui.then("新建", new Gui.Step() {

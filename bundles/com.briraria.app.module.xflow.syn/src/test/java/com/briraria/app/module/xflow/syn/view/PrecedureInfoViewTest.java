@@ -62,7 +62,7 @@ public class PrecedureInfoViewTest {
 		table.invoke(view, shell);
 		SynWfProcedureDocumentNode node = new SynWfProcedureDocumentNode();
 		node.setDocument(mine.getDocument());
-		Table rows = SynData.all(shell, Table.class).get(0);
+		Table rows = Gui.all(shell, Table.class).get(0);
 		LoginManager.setAdmin(false);
 		LoginManager.setCurrentUserId(user.getId());
 		try {

@@ -53,21 +53,10 @@ public class BackupRestoreTest {
 		LoginManager.setCurrentUserName(user.getUsername());
 	}
 
-	private static <T extends Control> List<T> all(Composite parent, Class<T> type) {
-		List<T> found = new ArrayList<T>();
-		for (Control child : parent.getChildren()) {
-			if (type.isInstance(child))
-				found.add(type.cast(child));
-			if (child instanceof Composite)
-				found.addAll(all((Composite) child, type));
-		}
-		return found;
-	}
-
 	/** Sets the check boxes as clicks do; the schedule's box is the one without text. */
 	private static void tick(Composite parent, String... onOff) {
 		for (int i = 0; i < onOff.length; i += 2)
-			for (Button box : all(parent, Button.class))
+			for (Button box : Gui.all(parent, Button.class))
 				if ((box.getStyle() & SWT.CHECK) != 0 && box.getText().equals(onOff[i])) {
 					box.setSelection(onOff[i + 1].equals("on"));
 					box.notifyListeners(SWT.Selection, new Event());
@@ -138,7 +127,7 @@ public class BackupRestoreTest {
 				choose(backup);
 				Gui.press(s, "浏览");
 				assertEquals(backup.getPath(), Gui.field(s, "文件：").getText());
-				for (Button box : all(s, Button.class)) // the contents of the file
+				for (Button box : Gui.all(s, Button.class)) // the contents of the file
 					assertEquals(box.getText(), box.getText().matches("质量管理体系信息|修改意见"), box.getSelection());
 				Gui.press(s, "恢复");
 				Gui.press(s, "取消");
@@ -167,7 +156,7 @@ public class BackupRestoreTest {
 					choose(other);
 					Gui.press(s, "浏览");
 					assertEquals("", Gui.field(s, "文件：").getText());
-					for (Button b : all(s, Button.class))
+					for (Button b : Gui.all(s, Button.class))
 						if (b.getText().equals("恢复"))
 							assertFalse("nothing to restore", b.isEnabled());
 					Gui.press(s, "取消");
@@ -189,12 +178,12 @@ public class BackupRestoreTest {
 			public void run(Shell s) {
 				Gui.type(s, "备份地址：", dir.getPath());
 				tick(s, "协同工作信息", "off", "人力资源信息", "on", "质量管理体系信息", "off", "", "on");
-				List<Text> texts = all(s, Text.class); // the address, then the time's hour, minute, second
+				List<Text> texts = Gui.all(s, Text.class); // the address, then the time's hour, minute, second
 				texts.get(1).setText("03");
 				texts.get(2).setText("30");
 				texts.get(3).setText("15");
-				all(s, Combo.class).get(0).setText("2"); // every 2 days
-				all(s, Combo.class).get(1).setText("5"); // the last 5 kept
+				Gui.all(s, Combo.class).get(0).setText("2"); // every 2 days
+				Gui.all(s, Combo.class).get(1).setText("5"); // the last 5 kept
 				Gui.press(s, "确定");
 			}
 		});

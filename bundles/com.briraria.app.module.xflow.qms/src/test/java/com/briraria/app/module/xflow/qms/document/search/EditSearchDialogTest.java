@@ -35,12 +35,12 @@ public class EditSearchDialogTest {
 		Gui.start();
 		Gui.then("搜索体系文件", new Gui.Step() {
 			public void run(Shell s) {
-				for (Button b : QmsData.all(s, Button.class))
+				for (Button b : Gui.all(s, Button.class))
 					b.setSelection("文件正文".equals(b.getText()));
 				Gui.press(s, "文件正文");
 				Gui.type(s, "关键词", word);
 				Gui.press(s, "搜索");
-				Table grid = QmsData.all(s, Grid.class).get(0);
+				Table grid = Gui.all(s, Grid.class).get(0);
 				assertEquals(1, grid.getItemCount());
 				TableItem row = grid.getItem(0);
 				assertEquals(doc.getName(), row.getText(1));
