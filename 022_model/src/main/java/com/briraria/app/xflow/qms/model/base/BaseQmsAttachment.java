@@ -94,10 +94,9 @@ public abstract class BaseQmsAttachment
 			return false;
 		else {
 			QmsAttachment qmsAttachment = (QmsAttachment) obj;
-			// If either id is null the result is false, so an unsaved attachment is not even equal
-			// to itself.
+			// With a null id on either side only the same object is equal.
 			if (null == this.getId() || null == qmsAttachment.getId())
-				return false;
+				return this == obj;
 			else return (this.getId().equals(qmsAttachment.getId()));
 		}
 	}

@@ -3,6 +3,7 @@ package com.briraria.app.module.xflow.qms.changes;
 import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
@@ -11,6 +12,7 @@ import javax.sql.rowset.serial.SerialBlob;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -66,5 +68,23 @@ public class ChangsViewBottomCompositeTest {
 		assertEquals(1, files.size());
 		assertEquals("第三章修改稿.txt", files.get(0).getFileName());
 		assertEquals("修改稿", new String(files.get(0).getContent().getBytes(1, 9), "UTF-8"));
+	}
+
+	/** 新建's attachment pane (EditChangDialog): an attachment added and not yet saved is removed (删除). */
+	@SuppressWarnings("unchecked")
+	@Test
+	public void anUnsavedAttachmentIsRemoved() {
+		Shell shell = new Shell();
+		AttechmentComposite files = new AttechmentComposite(shell, SWT.NONE);
+		files.setEnabled(true);
+		QmsAttachment file = new QmsAttachment(); // as 添加 reads a chosen file: no id before it is saved
+		file.setFileName("草稿.txt");
+		files.setInput(Collections.singletonList(file));
+		Table table = Gui.all(files, Table.class).get(0);
+		Gui.select(table, "草稿.txt");
+		Gui.press(files, "删除");
+		assertEquals(0, ((List<QmsAttachment>) files.getOutput()).size());
+		assertEquals(0, table.getItemCount());
+		shell.dispose();
 	}
 }
