@@ -426,6 +426,12 @@ public class UserManagerImpl extends BaseManagerImpl implements UserManager {
 			UserLoginLog user = null;
 			if(list != null && !list.isEmpty()){
 				user = (UserLoginLog)list.get(0);
+				//当前会话的登录记录：未注销记录中最新的一条
+				for(Object log : list){
+					if(((UserLoginLog)log).getLoginTime().compareTo(user.getLoginTime()) > 0){
+						user = (UserLoginLog)log;
+					}
+				}
 				user.setLogoutTime(date);
 			}
 		}
