@@ -67,7 +67,8 @@ public class DocumentContent {
 	/**
 	 * A sub-section with exactly one paragraph becomes a chapter and the parent of its nested
 	 * sub-sections. With several paragraphs, each one is classified by style and the nested
-	 * sub-sections get a null parent. A chapter dropped for an empty title still becomes the
+	 * sub-sections take the last heading among them (the section's own) as parent, or the
+	 * caller's parent when there is none. A chapter dropped for an empty title still becomes the
 	 * parent of its sub-sections.
 	 */
 	private void createChapter(List<Element> rootSubsection , ChapterContent parent){
@@ -87,8 +88,7 @@ public class DocumentContent {
 						content.add(rootChapter);
 					}
 				}else if(wp.size() > 1){
-					List paragraghs = this.builderParagraghs(wp , parent);
-					content.addAll(paragraghs);
+					rootChapter = this.builderParagraghs(wp , parent);
 				}
 			}
 			List subsection = section.selectNodes("wx:sub-section");
@@ -154,10 +154,11 @@ public class DocumentContent {
 	/**
 	 * Style ids "1", "2" and "3", or a style based directly on one of them, mark a heading.
 	 * Headings take the caller's parent, so headings in one sub-section are siblings. Later plain
-	 * paragraphs attach to the most recent heading.
+	 * paragraphs attach to the most recent heading. They are added to the content; the most
+	 * recent heading (the caller's parent if none) is returned.
 	 */
-	private List<AbstractContent> builderParagraghs(List<Element> wp , ChapterContent parent){
-		List<AbstractContent> ret = new ArrayList<AbstractContent>();
+	private ChapterContent builderParagraghs(List<Element> wp , ChapterContent parent){
+		List<AbstractContent> ret = content;
 		ChapterContent parentTemp = parent;
 		for(Element p : wp){
 			String title="";
@@ -219,7 +220,7 @@ public class DocumentContent {
 		    	ret.add(newchapter);	
 		    }
 		}
-		return ret;
+		return parentTemp;
 	}
 	
 	/**
