@@ -90,16 +90,17 @@ public class ImportManagerImpl extends BaseManagerImpl implements ImportManager 
   }
 
   /**
-   * Creates a new document with default formats before parsing. If the file has no chapters, that
-   * document has already been saved when the exception is thrown.
+   * Creates a new document with default formats after parsing. If the file has no chapters, the
+   * exception is thrown before anything is saved.
    */
   public Document importDOC(int type, byte[] xmlbyte) throws Exception {
-    Document document = this.createEmptyDocumentDef(type);
-    List<Chapter> listChapter = this.createChapters(document.getId(), xmlbyte);
+    List<Chapter> listChapter = this.createChapters(null, xmlbyte);
     if (listChapter.size() == 0) {
       throw new Exception("导入文件内容中未发现章节和段落！");
     }
+    Document document = this.createEmptyDocumentDef(type);
     for (Chapter chapter : listChapter) {
+      chapter.setDocument(document);
       this.save(chapter);
     }
     return document;
@@ -129,11 +130,11 @@ public class ImportManagerImpl extends BaseManagerImpl implements ImportManager 
         if (parent != null) {
           Chapter parentChapter = mapChapter.get(parent.getId());
           chapter.setParent(parentChapter);
-          if (chapterOrder.get(parentChapter.getId()) == null)
-            chapterOrder.put(parentChapter.getId(), 0);
-          chapterOrder.put(parentChapter.getId(), chapterOrder.get(parentChapter.getId()) + 1);// 调整节点orderNum属性
-          chapter.setTitleNum(parentChapter.getTitleNum() + "." + chapterOrder.get(parentChapter.getId()));// 调整节点TitleNum属性
-          chapter.setOrderNum(chapterOrder.get(parentChapter.getId()));
+          if (chapterOrder.get(parent.getId()) == null)
+            chapterOrder.put(parent.getId(), 0);
+          chapterOrder.put(parent.getId(), chapterOrder.get(parent.getId()) + 1);// 调整节点orderNum属性
+          chapter.setTitleNum(parentChapter.getTitleNum() + "." + chapterOrder.get(parent.getId()));// 调整节点TitleNum属性
+          chapter.setOrderNum(chapterOrder.get(parent.getId()));
         } else {
           if (chapterOrder.get("root") == null)
             chapterOrder.put("root", 0);
