@@ -60,7 +60,7 @@ public class EditSynSubjectDialog extends CommDialog {
 	protected void configureShell(Shell newShell) {
 		super.configureShell(newShell);
 		newShell.setText("请输入协同主题");
-		newShell.setSize(400, 250);
+		newShell.setSize(400, 340);
 	}
 
 	@Override
