@@ -25,8 +25,6 @@ public class TaskHandlerView {
 	public TaskHandlerView(Shell parent,IActivityView view) {
             	shell= new Shell(parent,SWT.MAX|SWT.MIN);
 		shell.setImage(parent.getImage());
-		// The window opens covering the primary monitor's client area.
-		shell.setBounds(shell.getDisplay().getPrimaryMonitor().getClientArea());
 		this.view=view;
 	}
 	
@@ -81,6 +79,9 @@ public class TaskHandlerView {
 
 	public void open()
 	 {
+		// The window opens covering the primary monitor's client area: set here, as the toolbar
+		// manager packs the shell to its toolbar when init fills it.
+		shell.setBounds(shell.getDisplay().getPrimaryMonitor().getClientArea());
 		shell.open();
 	 }
 
