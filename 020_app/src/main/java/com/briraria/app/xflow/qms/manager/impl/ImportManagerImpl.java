@@ -153,12 +153,14 @@ public class ImportManagerImpl extends BaseManagerImpl implements ImportManager 
         if (parent != null) {
           Chapter parentChapter = mapChapter.get(parent.getId());
           paragraph.setChapter(parentChapter);
-          // Paragraph numbering restarts at 1 under each parent chapter. Paragraphs with no parent
-          // share the "root" counter.
+          // Paragraph numbering restarts at 1 under each parent chapter; the index by which the
+          // chapter's paragraphs are read (qmsElementIdx) starts at 0, as insertParagraph keeps it.
+          // Paragraphs with no parent share the "root" counter.
           if (paragraphOrder.get(parent.getId()) == null)
             paragraphOrder.put(parent.getId(), 0);
           paragraphOrder.put(parent.getId(), paragraphOrder.get(parent.getId()) + 1);
           paragraph.setOrderStr(paragraphOrder.get(parent.getId()) + "");
+          paragraph.setQmsElementIdx(paragraphOrder.get(parent.getId()) - 1);
           // Paragraphs are saved only through their parent chapter's collection, so this link is
           // what stores them.
           parentChapter.addToparagraphs(paragraph); // 单侧级联

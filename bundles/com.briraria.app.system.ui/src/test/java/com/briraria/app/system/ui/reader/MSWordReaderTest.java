@@ -78,11 +78,13 @@ public class MSWordReaderTest {
 					+ "{title_num=2, title=范围, parent=null}, {title_num=2.1, title=适用, parent=范围}]", qe.queryForList(
 					"select c.title_num, c.title, p.title parent from chapter c left join chapter p on c.parent_id = p.id"
 					+ " where c.document_id = ? order by c.title_num", id).toString());
-			assertEquals("[{title=总则, order_str=1, content=第一段}, {title=总则, order_str=2, content=第二段}, "
-					+ "{title=目的, order_str=1, content=第三段}, {title=范围, order_str=1, content=第四段}, "
-					+ "{title=适用, order_str=1, content=第五段}]", qe.queryForList("select c.title, p.order_str, p.content"
-					+ " from paragraph p join chapter c on p.chapter_id = c.id where c.document_id = ?"
-					+ " order by c.title_num, p.order_str", id).toString());
+			assertEquals("[{title=总则, order_str=1, qms_element_idx=0, content=第一段}, "
+					+ "{title=总则, order_str=2, qms_element_idx=1, content=第二段}, "
+					+ "{title=目的, order_str=1, qms_element_idx=0, content=第三段}, "
+					+ "{title=范围, order_str=1, qms_element_idx=0, content=第四段}, "
+					+ "{title=适用, order_str=1, qms_element_idx=0, content=第五段}]", qe.queryForList(
+					"select c.title, p.order_str, p.qms_element_idx, p.content from paragraph p join chapter c"
+					+ " on p.chapter_id = c.id where c.document_id = ? order by c.title_num, p.order_str", id).toString());
 		} finally {
 			qe.update("delete from paragraph where chapter_id in (select id from chapter where document_id = ?)", id);
 			qe.update("delete from chapter where document_id = ? and parent_id is not null", id);
