@@ -23,7 +23,7 @@ public class ProductMap extends BaseProductMap {
 		String pid2=pm2.getProduct();
 		
 		if (this.getQmsElement()!=null && qe2!=null && pid2!=null && this.getProduct()!=null
-			&& qe2.getId().equals(this.getQmsElement().getId()) && pid2.equals(this.getProduct())) {
+			&& qe2.getId()!=null && qe2.getId().equals(this.getQmsElement().getId()) && pid2.equals(this.getProduct())) {
 			result=true;
 		}
 		
