@@ -30,7 +30,7 @@ public class WfTransition extends BaseWfTransition {
 	 */
 	public String addBendpoint(int pos, int x, int y) {
 		// With no points yet, pos is ignored and the new point becomes the only one.
-		if (this.bendpoints == null) {
+		if (this.bendpoints == null || this.bendpoints.equals("")) {
 			bendpoints = buildPointString(x, y);
 		} else {
 			String[] oldarray = cutStrToArray(bendpoints);

@@ -31,7 +31,7 @@ public class WfTransition extends BaseWfTransition{
 	 * @param y
 	 */
 	public String addBendpoint(int idx, int x, int y) {
-		if (bendpoints == null) {
+		if (bendpoints == null || bendpoints.equals("")) {
 			bendpoints = buildPointString(x, y);
 		} else {
 			// idx must be from 0 to the current point count, or arraycopy throws. For example,
