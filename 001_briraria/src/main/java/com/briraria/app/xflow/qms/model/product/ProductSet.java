@@ -65,13 +65,18 @@ public class ProductSet extends BaseBO {
 		boolean result = false;
 		if (obj != null && obj instanceof ProductSet) {
 			ProductSet ps = (ProductSet)obj;
-			// Equality uses only passSyn and brirariaType, not the products. The other set's
-			// passSyn must be non-null here.
-			if (ps.getPassSyn().equals(this.passSyn) && ps.getBrirariaType() == this.brirariaType) {
+			// Equality uses only passSyn and brirariaType, not the products. A null passSyn on
+			// the other set never matches.
+			if (ps.getPassSyn() != null && ps.getPassSyn().equals(this.passSyn) && ps.getBrirariaType() == this.brirariaType) {
 				result = true;
 			}
 		}
 		return result;
+	}
+	
+	@Override
+	public int hashCode() {
+		return 31 * (passSyn == null ? 0 : passSyn.hashCode()) + brirariaType;
 	}
 	
 	/**
