@@ -261,8 +261,8 @@ public class EditQEUserDialog extends CommDialog {
 			}
 			textDepartment.setText(departName);
 		}
-		textEmail.setText(openEmployee.getEmail());
-		textTel.setText(openEmployee.getHomeTel());
+		textEmail.setText(openEmployee.getEmail() != null ? openEmployee.getEmail() : "");
+		textTel.setText(openEmployee.getHomeTel() != null ? openEmployee.getHomeTel() : "");
 
 	}
 
@@ -293,8 +293,8 @@ public class EditQEUserDialog extends CommDialog {
 				if (employeeView.getName() != null) {
 					textName.setText(employeeView.getName());
 					textDepartment.setText(employeeView.getDempartMentAndPosition());
-					textEmail.setText(employeeView.getEmail());
-					textTel.setText(employeeView.getPhone());
+					textEmail.setText(employeeView.getEmail() != null ? employeeView.getEmail() : "");
+					textTel.setText(employeeView.getPhone() != null ? employeeView.getPhone() : "");
 				}
 			}
 
