@@ -24,8 +24,12 @@ public class EmployeeAction implements IWorkbenchWindowActionDelegate {
 
 	public void run(IAction action) {
 		Shell shell = new Shell();
-		EmployeeDialog dialog = new EmployeeDialog(shell);
-		dialog.open();
+		try {
+			EmployeeDialog dialog = new EmployeeDialog(shell);
+			dialog.open();
+		} finally {
+			shell.dispose();
+		}
 	}
 
 	public void selectionChanged(IAction action, ISelection selection) {
