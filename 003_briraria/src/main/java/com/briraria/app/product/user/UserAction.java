@@ -40,6 +40,7 @@ public class UserAction implements IWorkbenchWindowActionDelegate {
 		List userBaseInfoViews = getUserInfoViews();
 		dialog.setUserBaseInfoViews(userBaseInfoViews);
 		dialog.open();
+		shell.dispose();
 	}
 	
 	protected ShowUsersDialog createUserRoleDialog(Shell shell) {
@@ -122,8 +123,8 @@ public class UserAction implements IWorkbenchWindowActionDelegate {
 	}
 	/**
 	 * Builds one view per user id. The query returns one row per position, so rows of the same
-	 * user are merged. Only the previous id is compared, so one user's rows must arrive next to
-	 * each other. Positions whose id characters 37 to 40 differ from the version code are
+	 * user are merged. The query orders by user id, so one user's rows arrive next to each
+	 * other. Positions whose id characters 37 to 40 differ from the version code are
 	 * excluded, but users with no position still appear.
 	 */
 	public List getUserInfoViews(){
@@ -140,6 +141,7 @@ public class UserAction implements IWorkbenchWindowActionDelegate {
 		.append(" and u.id !='")
 		.append(User.SUPER_USER_ID)
 		.append("'")
+		.append(" order by u.id")
 		.toString();
 		List<Object[]> rows = userManager.getByHQL(hql);
 		
@@ -210,7 +212,7 @@ public class UserAction implements IWorkbenchWindowActionDelegate {
 				if(row[7]!=null){
 					departType = (String)row[7];
 				}
-				if(!departType.equals("1")){
+				if(!departType.equals("1") && !departType.equals("")){
 					// Further positions are appended after a comma, e.g.
 					// "Sales:Manager,Sales:Clerk".
 					dempartMentAndPosition = dempartMentAndPosition+","+departName+":"+positonName;
