@@ -18,9 +18,7 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.TableViewer;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Menu;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.ui.actions.ActionGroup;
 
@@ -46,8 +44,8 @@ public class ActionGroupEmployeeDialog extends ActionGroup {
 	}
 
 	/**
-	 * Installs the context menu and rebuilds it on each non-empty selection. An empty selection
-	 * keeps the previous menu and the previously chosen employee.
+	 * Installs the context menu and rebuilds it on each selection change. An empty selection
+	 * disables Open and Delete but keeps the previously chosen employee.
 	 */
 	public void fillContextMenu(IMenuManager mgr) {
 		menuManager = (MenuManager) mgr;
@@ -73,6 +71,10 @@ public class ActionGroupEmployeeDialog extends ActionGroup {
 					}
 					
 					addMenus();
+				}else{
+					enable = false;
+					menuManager.removeAll();
+					addMenus();
 				}
 			} 
 			
@@ -90,7 +92,7 @@ public class ActionGroupEmployeeDialog extends ActionGroup {
 			setText("新建");
 		}
 		public void run(){
-			EditEmployeeDialog dialog = new EditEmployeeDialog(new Shell(Display.getCurrent()));
+			EditEmployeeDialog dialog = new EditEmployeeDialog(tv.getTable().getShell());
 			if(dialog.open()==Dialog.OK){
 				employee = dialog.getEmployee();
 				refresh();
@@ -104,7 +106,7 @@ public class ActionGroupEmployeeDialog extends ActionGroup {
 			setText("打开");
 		}
 		public void run(){
-			EditEmployeeDialog dialog = new EditEmployeeDialog(new Shell(Display.getCurrent()));
+			EditEmployeeDialog dialog = new EditEmployeeDialog(tv.getTable().getShell());
 			dialog.setEmployee(employee);
 			dialog.setTv(tv);
 			if(dialog.open()==Dialog.OK){
@@ -128,11 +130,11 @@ public class ActionGroupEmployeeDialog extends ActionGroup {
 			User user = manager.getUserByUserInfoId(employeeId);
 			if(user!=null)
 			{
-				MessageDialog.openInformation(new Shell(Display.getCurrent()),"提示信息","该员工已分配了登录帐号，若想删除，请先删除其帐号！");
+				MessageDialog.openInformation(tv.getTable().getShell(),"提示信息","该员工已分配了登录帐号，若想删除，请先删除其帐号！");
 			}
 			else 
 			{
-				boolean flag = MessageDialog.openQuestion(new Shell(Display.getCurrent()),"询问信息","你确实要删除吗？");
+				boolean flag = MessageDialog.openQuestion(tv.getTable().getShell(),"询问信息","你确实要删除吗？");
 				if(flag){
 					manager.delete(employee);
 					refresh();
