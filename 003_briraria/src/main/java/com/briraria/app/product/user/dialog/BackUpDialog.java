@@ -495,13 +495,16 @@ public class BackUpDialog extends CommDialog {
 						return;
 					}
 					File addressFile = new File(backUpFile.getText());
+					boolean createdDir = false;
 					if (!addressFile.exists()) {
-						addressFile.mkdir();
+						createdDir = addressFile.mkdir();
 					}
 					// The path must be absolute, and the directory must report as executable
 					// (traversable) before a backup runs.
 					if (!addressFile.isAbsolute() || !addressFile.canExecute()) {
-						addressFile.delete();
+						if (createdDir) {
+							addressFile.delete();
+						}
 						MessageDialog.openInformation(getShell(), "提示信息", "备份文件地址不正确,请您重新填写！");
 						return;
 					}
@@ -665,11 +668,14 @@ public class BackUpDialog extends CommDialog {
 			return;
 		} else {
 			File addressFile = new File(filePath);
+			boolean createdDir = false;
 			if (!addressFile.exists()) {
-				addressFile.mkdir();
+				createdDir = addressFile.mkdir();
 			}
 			if (!addressFile.isAbsolute() || !addressFile.canExecute()) {
-				addressFile.delete();
+				if (createdDir) {
+					addressFile.delete();
+				}
 				MessageDialog.openInformation(getShell(), "提示信息", "备份文件地址不正确,请您重新填写！");
 				return;
 			}
@@ -678,8 +684,13 @@ public class BackUpDialog extends CommDialog {
 			// checked. Otherwise they keep their earlier values, which are null on first use.
 			if (setBackUp.getSelection()) {
 				tempTime = timeComp.getTime();
-				internal = Integer.valueOf(intervalCombo.getText());
-				autoDeleteTime = Integer.valueOf(autoDeleteCombo.getText());
+				try {
+					internal = Integer.valueOf(intervalCombo.getText());
+					autoDeleteTime = Integer.valueOf(autoDeleteCombo.getText());
+				} catch (NumberFormatException e) {
+					MessageDialog.openInformation(getShell(), "提示信息", "您输入的数字必须为整数且不能为空。");
+					return;
+				}
 
 				backTableName = findBackUpBySelectCheckbox();
 
