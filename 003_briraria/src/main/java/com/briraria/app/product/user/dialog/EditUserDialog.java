@@ -168,6 +168,7 @@ public class EditUserDialog extends CommDialog {
 			user.setIsEnable(1);
 			user.setPermissionLevel(0);
 			user.setIsQsManager(0);
+			user.setPassword("1");
 		}
 		
 		if(userInfo == null) {
@@ -190,7 +191,6 @@ public class EditUserDialog extends CommDialog {
 		
 		// The username is taken from the name field, not from the username field.
 		user.setUsername(textName.getText());
-		user.setPassword("1");
 		user.setDescription(textDescription.getText());
 		user.setUserInfo(userInfo);
 		// User and info are linked in both directions.
@@ -230,11 +230,11 @@ public class EditUserDialog extends CommDialog {
 	}
 
 	/**
-	 * In NEW mode the personal details and username are read-only; the description is not touched
-	 * here.
+	 * In NEW mode the personal details are editable and the username is read-only; the description
+	 * is not touched here.
 	 */
 	protected void setAddUserTextState() {
-		setUserInfoTextsEnabled(false);
+		setUserInfoTextsEnabled(true);
 		textUsername.setEditable(false);
 	}
 
