@@ -230,6 +230,9 @@ public class RestoreDialog extends CommDialog {
 						judgeButton(restoreContentString);
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						MessageDialog.openInformation(getShell(),
+								"提示信息", "恢复失败！文件可能损坏或者格式不正确，请检查文件。");
+						restoreFile.setText("");
 					}
                 }
                 
@@ -357,11 +360,12 @@ public class RestoreDialog extends CommDialog {
                 maps.put("shell",shell);
                 RestoreExecutor restoreExe= new RestoreExecutor(shell);
                 try {
-                	// Any failure from the executor is only printed. The dialog stays open and
-                	// shows no message.
+                	// Any failure from the executor is printed and reported to the user. The
+                	// dialog stays open.
                 	restoreExe.execute(maps);
 				} catch (Exception ee) {
 					ee.printStackTrace();
+					MessageDialog.openError(shell, "提示信息", "恢复失败！");
 				}
             }
         });
