@@ -152,8 +152,12 @@ public class ShowUsersDialog extends CommDialog implements PropertyChangeListene
 						// The menu is attached before any action is added. MenuManager fills the
 						// SWT menu when it is about to show, so the actions added below still
 						// appear. Each press on a row replaces the previous menu with a fresh one.
+						Menu oldMenu = tv.getControl().getMenu();
 						Menu menu = menuManager.createContextMenu(tv.getControl());
 						tv.getControl().setMenu(menu);	
+						if (oldMenu != null && oldMenu != menu) {
+							oldMenu.dispose();
+						}
 						ActionGroupUserRole actionGroup = ActionGroupUserRole.getInstance();
 						// The flag is true exactly when the row's isEnable equals
 						// User.USER_STARTUP, and it is set before initAction is called. A null
@@ -217,8 +221,12 @@ public class ShowUsersDialog extends CommDialog implements PropertyChangeListene
 	private void addActionGroup() {
 		MenuManager menuManager = new MenuManager("UserRole");
 		menuManager.add(new Separator("additions"));
+		Menu oldMenu = tv.getControl().getMenu();
 		Menu menu = menuManager.createContextMenu(tv.getControl());
 		tv.getControl().setMenu(menu);		
+		if (oldMenu != null && oldMenu != menu) {
+			oldMenu.dispose();
+		}
 		ActionGroupUserRole actionGroup = ActionGroupUserRole.getInstance();
 		// ActionGroupUserRole is a shared singleton, so this dialog registers itself only when the
 		// group has no listener yet, and close removes it again. If another listener is already
