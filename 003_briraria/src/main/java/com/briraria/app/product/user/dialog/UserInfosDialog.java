@@ -115,11 +115,8 @@ public class UserInfosDialog extends CommDialog {
 		tv.addSelectionChangedListener(new ISelectionChangedListener() {
 			public void selectionChanged(SelectionChangedEvent event) {
 				IStructuredSelection selection = (IStructuredSelection) tv.getSelection();
-				// OK is enabled only for a single selected row. Nothing here disables it again
-				// when the selection later changes.
-				if (!selection.isEmpty() && selection.toList().size()==1) {
-					btnConfirm.setEnabled(true);
-				}				
+				// OK is enabled only while exactly one row is selected.
+				btnConfirm.setEnabled(!selection.isEmpty() && selection.toList().size()==1);
 			}
 		});	
 		this.nameText.addKeyListener(new KeyListener() {
@@ -127,10 +124,10 @@ public class UserInfosDialog extends CommDialog {
 			
 			public void keyReleased(KeyEvent e) {
 				try {
-					// Blank input restores the full list. Otherwise the untrimmed text is passed
+					// Blank input restores the full list. Otherwise the trimmed text is passed
 					// on for filtering.
 					if (!"".equals(nameText.getText().trim())) {
-						tv.setInput(listMatchEmployee(nameText.getText()));
+						tv.setInput(listMatchEmployee(nameText.getText().trim()));
 						tv.refresh();
 					}else {
 						tv.setInput(employeeViewList);
@@ -282,8 +279,8 @@ public class UserInfosDialog extends CommDialog {
 	 * @return
 	 */
 	private List<EmployeeView> listMatchEmployee( String name){		
-			// Matching is a case-sensitive prefix test on the text as typed, so leading spaces
-			// prevent any match. An employee with a null name throws here.
+			// Matching is a case-sensitive prefix test; the caller passes the trimmed text. An
+			// employee with a null name throws here.
 			if(name.equals("")){
 				return employeeViewList;
 			}else{
@@ -330,9 +327,9 @@ public class UserInfosDialog extends CommDialog {
 				 // Left joins keep employees without a position, with columns 4 to 6 then null.
 				 // Employees already linked to a User are excluded. Development mode drops the
 				 // certificateState filter.
-				 hql = "select distinct e.id,e.name,e.email,e.homeTel,d.name,p.name,d.type  from  Employee e left join e.positions p left join p.parent d  where (p.id is null or substring(p.id,37,4)='"+ versionCode + "') and e.id not in (select u.userInfo.id from User u)" ;
+				 hql = "select distinct e.id,e.name,e.email,e.homeTel,d.name,p.name,d.type  from  Employee e left join e.positions p left join p.parent d  where (p.id is null or substring(p.id,37,4)='"+ versionCode + "') and e.id not in (select u.userInfo.id from User u) order by e.id" ;
 		}else {
-			 hql = "select distinct e.id,e.name,e.email,e.homeTel,d.name,p.name,d.type  from  Employee e left join e.positions p left join p.parent d  where (p.id is null or substring(p.id,37,4)='"+ versionCode + "') and e.id not in (select u.userInfo.id from User u) and e.certificateState=" + 1;
+			 hql = "select distinct e.id,e.name,e.email,e.homeTel,d.name,p.name,d.type  from  Employee e left join e.positions p left join p.parent d  where (p.id is null or substring(p.id,37,4)='"+ versionCode + "') and e.id not in (select u.userInfo.id from User u) and e.certificateState=" + 1 + " order by e.id";
 		}
 		List<Object[]> strs = userManager.queryByProp(hql);
 		EmployeeView employeeView = new EmployeeView();
@@ -364,7 +361,7 @@ public class UserInfosDialog extends CommDialog {
 				}	
 				dempartMentAndPosition="";
 				// On an employee's first row, type "1" or no department type shows only the
-				// position. On later rows, only type "1" drops the department name.
+				// position. On later rows, type "1" or no department type drops the department name.
 				if (departType.equals("1")||departType.equals("")) {
 					dempartMentAndPosition = positonName;
 				}else {
@@ -392,7 +389,7 @@ public class UserInfosDialog extends CommDialog {
 				if (obj[6]!=null) {
 					departType = (String) obj[6];	
 				}
-				if (!departType.equals("1")) {
+				if (!departType.equals("1") && !departType.equals("")) {
 					dempartMentAndPosition += ","+ departName +":" + positonName;
 				}else {
 					dempartMentAndPosition += ","+ positonName;
