@@ -24,7 +24,6 @@ import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.window.Window;
-import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
 /**
@@ -355,7 +354,7 @@ public class ActionGroupUserRole implements ISelectionChangedListener {
 			try{
 
 				EditEmployeeDialog editEmployeeDialog= new EditEmployeeDialog(
-				new Shell(Display.getCurrent()));
+				getShell());
 				editEmployeeDialog.setFrom(13);
 				editEmployeeDialog.setEmployee(employee);
 				editEmployeeDialog.open();
@@ -365,8 +364,13 @@ public class ActionGroupUserRole implements ISelectionChangedListener {
 		}
 	}
 
+	private Shell parentShell;
+
 	private Shell getShell() {
-		return new Shell();
+		if (parentShell == null || parentShell.isDisposed()) {
+			parentShell = new Shell();
+		}
+		return parentShell;
 	}
 	
 	/**
