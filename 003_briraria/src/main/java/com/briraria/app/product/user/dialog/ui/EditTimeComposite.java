@@ -288,9 +288,13 @@ public class EditTimeComposite extends Composite {
 			
 			@Override
 			public void verifyText(VerifyEvent e) {
-				// Only insertions (start == end) are checked. Replacing or deleting a selection
-				// always passes, and so does typing into an empty field.
+				// Only digits may be entered. Only insertions (start == end) are checked further.
+				// Replacing or deleting a selection passes, and so does typing into an empty field.
 				if(isValid){
+					if(!e.text.matches("^[0-9]*$")){
+						e.doit = false;
+						return;
+					}
 					int start = e.start;
 					int end = e.end;
 					System.out.println("start:"+start+"  "+"end:"+end);
@@ -307,12 +311,12 @@ public class EditTimeComposite extends Composite {
 								e.doit = c.matches("^[1-2]$");
 								return;
 							}else if(start == 1){
-								// Appending after the single digit allows any digit, but only when
-								// the existing digit is 0, 1 or 2.
+								// Appending after the single digit allows any digit after 0 or 1
+								// and 0 to 3 after 2; a larger existing digit takes none.
 								int t = Integer.parseInt(text);
 								if(t == 0 || t == 1 || t == 2){
 									String c = Character.toString(e.character);
-									e.doit = c.matches("^[0-9]$");
+									e.doit = c.matches(t == 2 ? "^[0-3]$" : "^[0-9]$");
 									return;
 								}else{
 									e.doit = false;
@@ -335,6 +339,10 @@ public class EditTimeComposite extends Composite {
 					int start = e.start;
 					int end = e.end;
 					System.out.println("start:"+start+"  "+"end:"+end);
+					if(!e.text.matches("^[0-9]*$")){
+						e.doit = false;
+						return;
+					}
 					if(start == end){
 						String text = minutesText.getText().trim();
 						if(text.length()>=2){
@@ -374,6 +382,10 @@ public class EditTimeComposite extends Composite {
 					int start = e.start;
 					int end = e.end;
 					System.out.println("start:"+start+"  "+"end:"+end);
+					if(!e.text.matches("^[0-9]*$")){
+						e.doit = false;
+						return;
+					}
 					if(start == end){
 						String text = secondsText.getText().trim();
 						if(text.length()>=2){
