@@ -103,11 +103,12 @@ public class BackUpExecutor extends BaseExecutor {
 					final String filename = manager.backup(getTables(backupString),proFileContentString);
 					DownFile downFile = new DownFile();
 
-					// A failed download is only printed, so the success message is still shown.
+					// A failed download is passed on, so the failure message is shown.
 					try {
 		                downFile.downFile("http://localhost:7001/"+filename,filePath);
 					}catch(Exception e){
 						e.printStackTrace();
+						throw new InvocationTargetException(e);
 					}					
 					monitor.subTask("请等待正在执行备份");
 					monitor.done();
