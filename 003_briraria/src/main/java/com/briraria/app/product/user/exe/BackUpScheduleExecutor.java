@@ -11,6 +11,7 @@ import com.briraria.framework.spring.ObjectFactory;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
@@ -35,8 +36,8 @@ public class BackUpScheduleExecutor extends BaseExecutor {
         if (backUpScheduleVOList == null){
         	backUpScheduleVOList = new ArrayList<BackUpScheduleVO>();
         }
-        BackUpDialog dialog = new BackUpDialog(Display.getCurrent()
-				.getActiveShell(),backUpScheduleVOList);
+        Shell parentShell = Display.getCurrent().getActiveShell();
+        BackUpDialog dialog = new BackUpDialog(parentShell,backUpScheduleVOList);
         if (restoreSetVOList == null){
         	restoreSetVOList = new ArrayList<RestoreSetVO>();
         }	
@@ -53,10 +54,11 @@ public class BackUpScheduleExecutor extends BaseExecutor {
 			
 					try {
 						// Restore settings are saved first and on their own. A failure here is
-						// only printed, and the schedule is still saved.
+						// reported to the user, and the schedule is still saved.
 						manager.saveRestoreSetVO(rsos);
 					} catch (Exception e) {
 						e.printStackTrace();
+						MessageDialog.openError(parentShell, "错误信息", "保存恢复设置失败！");
 					}				
 			} 
 			
@@ -72,6 +74,7 @@ public class BackUpScheduleExecutor extends BaseExecutor {
 				 manager.setBackUpTableName(dialog.getBackTableName());
 			} catch (Exception e) {
 				e.printStackTrace();
+				MessageDialog.openError(parentShell, "错误信息", "保存备份计划失败！");
 			}
 			// The restart runs even if saving threw.
 			manager.restart();
