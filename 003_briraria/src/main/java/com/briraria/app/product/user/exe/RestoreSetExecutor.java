@@ -10,6 +10,7 @@ import com.briraria.common.ui.executor.BaseExecutor;
 import com.briraria.common.ui.util.LoginManager;
 import com.briraria.framework.spring.ObjectFactory;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
@@ -49,10 +50,11 @@ public class RestoreSetExecutor extends BaseExecutor {
 			restoreSetVO = dialog.getRestoreSetVO();
 			
 			try {
-				// A save failure is only printed, and the dialog has already closed.
+				// A save failure is reported to the user, and the dialog has already closed.
 				manager.saveRestoreSetVO(restoreSetVO);
 			} catch (Exception e) {
 				e.printStackTrace();
+				MessageDialog.openError(shell, "错误信息", "保存恢复设置失败！");
 			}
 		}
 		return false;
