@@ -8,6 +8,8 @@ import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.resource.JFaceColors;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
@@ -63,6 +65,12 @@ public class AboutDialog extends CommDialog{
 			data.grabExcessHorizontalSpace = false;
 			imageLabel.setLayoutData(data);	
 			imageLabel.setImage(aboutImage);
+			final Image shownImage = aboutImage;
+			imageLabel.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					shownImage.dispose();
+				}
+			});
 		}
 		// Lines are joined with "\r". Two in a row leave one blank line between paragraphs.
 		String newLine = "\r";
