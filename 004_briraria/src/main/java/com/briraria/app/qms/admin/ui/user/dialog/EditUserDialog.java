@@ -179,8 +179,8 @@ public class EditUserDialog extends CommDialog {
 	}
 
 	/**
-	 * The kind depends only on whether userInfo existed. With no userInfo, a new one is made and
-	 * the user is TEMP. Otherwise the user is NORMAL, replacing any earlier kind.
+	 * The kind depends on whether userInfo existed. With no userInfo, a new one is made and
+	 * the user is TEMP. Otherwise a TEMP user stays TEMP and any other user becomes NORMAL.
 	 */
 	private void saveUser() {
 
@@ -192,11 +192,11 @@ public class EditUserDialog extends CommDialog {
 			userInfo = new UserInfo();
 			user.setKind(User.KIND_TEMP);
 		}
-		else
+		else if(user.getKind()==null || !user.getKind().equals(User.KIND_TEMP))
 			user.setKind(User.KIND_NORMAL);
 		
-		// Personal fields are copied back only for TEMP users. Edits made to an existing userInfo
-		// are not written.
+		// Personal fields are copied back only for TEMP users. Edits to the userInfo of other
+		// users are not written.
 		if(user.getKind()!=null && user.getKind().equals(User.KIND_TEMP))
 		{
 			userInfo.setName(textName.getText());	
