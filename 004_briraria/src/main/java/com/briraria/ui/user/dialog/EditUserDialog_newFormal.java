@@ -45,22 +45,13 @@ public class EditUserDialog_newFormal extends EditUserDialog{
 					giveTextsInput(userInfo);
 				}
 			}
-			// A null choice changes nothing, and each null field keeps whatever its text already
-			// holds.
+			// A null choice changes nothing, and each null field is shown empty.
 			private void giveTextsInput(BaseUserInfo userInfo) {
 				if(userInfo != null){
-					if(userInfo.getName() != null){
-						textName.setText(userInfo.getName());
-					}
-					if(userInfo.getPhone() != null){
-						textTel.setText(userInfo.getPhone());
-					}
-					if(userInfo.getMobileNumber() != null){
-						textMobilePhoneNumber.setText(userInfo.getMobileNumber());
-					}
-					if(userInfo.getEmail() != null){
-						textEMail.setText(userInfo.getEmail());
-					}
+					textName.setText(userInfo.getName() != null ? userInfo.getName() : "");
+					textTel.setText(userInfo.getPhone() != null ? userInfo.getPhone() : "");
+					textMobilePhoneNumber.setText(userInfo.getMobileNumber() != null ? userInfo.getMobileNumber() : "");
+					textEMail.setText(userInfo.getEmail() != null ? userInfo.getEmail() : "");
 				}
 			}
 		});

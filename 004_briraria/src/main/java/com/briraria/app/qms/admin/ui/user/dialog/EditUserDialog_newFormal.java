@@ -60,17 +60,33 @@ public class EditUserDialog_newFormal extends EditUserDialog {
 					{
 						textName.setText(sailor.getName());
 					}
+					else
+					{
+						textName.setText("");
+					}
 					if(sailor.getPhone()!=null)
 					{
 						textTel.setText(sailor.getPhone());
+					}
+					else
+					{
+						textTel.setText("");
 					}
 					if(sailor.getMobileNumber()!=null)
 					{
 						textMobilePhoneNumber.setText(sailor.getMobileNumber());
 					}
+					else
+					{
+						textMobilePhoneNumber.setText("");
+					}
 					if(sailor.getEmail()!=null)
 					{
 						textEMail.setText(sailor.getEmail());
+					}
+					else
+					{
+						textEMail.setText("");
 					}
 				}
 			}
