@@ -46,6 +46,7 @@ public class ResourceTableListener implements ICheckStateListener, ISelectionCha
 			CheckboxTableViewer cTableViewer = (CheckboxTableViewer) event.getSource();
 			Role ss = (Role) selection.getFirstElement();
 			ResourceTableEventHandler.handlerSelectionChangedEvent(cTableViewer, cTreeViewer, lastRole, ss );
+			lastRole = ss;
 		}
 	}
 }
