@@ -104,6 +104,11 @@ public class TreeNodeResource extends TreeEntryNode {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return getResource().getId().hashCode();
+	}
+
 	protected String getImage() {
 		return null;
 	}
