@@ -254,7 +254,7 @@ public class HandlerTableViewer {
      */
     public static Boolean getIsQsManager(CheckboxTableViewer cTableViewer) {
         Object element = findObject(cTableViewer, Role.NAME_QS_MANAGER);
-        return cTableViewer.getChecked(element);
+        return (element != null && cTableViewer.getChecked(element));
     }
 
     /**
