@@ -84,7 +84,7 @@ public class HandlerTreeViewer {
                     break;
                 } else {
                     if (resource.getChildren() != null) {
-                        checked = getState(resource.getChildren());
+                        checked = checked && getState(resource.getChildren());
                     }
                 }
             }
@@ -105,7 +105,7 @@ public class HandlerTreeViewer {
                     checked = false;
                     break;
                 } else if (resource.getChildren() != null) {
-                    checked = getState(resource.getChildren());
+                    checked = checked && getState(resource.getChildren());
                 }
             }
         }
