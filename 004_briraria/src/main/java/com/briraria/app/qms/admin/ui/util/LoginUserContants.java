@@ -150,13 +150,15 @@ public class LoginUserContants {
         
         Map resourcesMap = (Map) shipResources.get(shipId);
         
-        user.getPermissionLevel().intValue();
+        int permissionLevel = user.getPermissionLevel().intValue();
         if (resourcesMap == null){
         	
         	return hasPermission;
         }
         
-        resourcesMap.containsKey(resourceId);
+        if (resourcesMap.containsKey(resourceId)) {
+        	hasPermission = checkActionTypePermission(permissionLevel, actionType);
+        }
         
         return hasPermission;
     }
@@ -186,7 +188,9 @@ public class LoginUserContants {
         }
         
         
-        resources.containsKey(resourceId);
+        if (resources != null && resources.containsKey(resourceId)) {
+        	hasPermission = checkActionTypePermission(user.getPermissionLevel().intValue(), actionType);
+        }
         
         
         return hasPermission;
