@@ -1,6 +1,7 @@
 package com.briraria.ui.user;
 
 import com.briraria.app.common.bo.user.User;
+import com.briraria.app.product.monitor.Activator;
 import com.briraria.app.qms.admin.manager.UserManager;
 import com.briraria.common.ui.util.LoginManager;
 import com.briraria.framework.spring.ObjectFactory;
@@ -14,6 +15,7 @@ import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.dialogs.Dialog;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -61,6 +63,9 @@ public class UserAction implements IWorkbenchWindowActionDelegate {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(shell, "错误信息", "用户管理出错：" + e.getMessage());
+		} finally {
+			shell.dispose();
 		}
     }
     
@@ -101,6 +106,7 @@ public class UserAction implements IWorkbenchWindowActionDelegate {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					return new Status(IStatus.ERROR, Activator.PLUGIN_ID, "保存用户失败！", e);
 				}
                 
             }
