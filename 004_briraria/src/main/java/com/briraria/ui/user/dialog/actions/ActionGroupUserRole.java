@@ -102,9 +102,9 @@ public class ActionGroupUserRole implements ISelectionChangedListener{
 
 		protected IStatus run(IProgressMonitor monitor) {
 			IStructuredSelection selection = (IStructuredSelection) event.getSelection();
-			// An empty selection leaves every action holding its previous selection.
+			// An empty selection is passed on too, so no action keeps its previous selection.
+			setSelection(selection);
 			if (!selection.isEmpty()) {
-				setSelection(selection);
 				checkEnabled(selection);
 				setEnabledActionStatus(selection);
 			}
@@ -191,6 +191,9 @@ public class ActionGroupUserRole implements ISelectionChangedListener{
 		@Override
 		public void run() {
 			
+			if (selection == null || selection.isEmpty()) {
+				return;
+			}
 			Iterator iterator = selection.iterator();
 			// Only the first selected user is edited; the selection must not be empty or next()
 			// throws.
@@ -282,6 +285,9 @@ public class ActionGroupUserRole implements ISelectionChangedListener{
 		@SuppressWarnings("unchecked")
 		@Override
 		public void run() {
+			if (selection == null) {
+				return;
+			}
 			Iterator iterator = selection.iterator();
 			// One attribute dialog opens per selected user, one after another.
 			while (iterator.hasNext()) {
@@ -304,6 +310,9 @@ public class ActionGroupUserRole implements ISelectionChangedListener{
 		@SuppressWarnings("unchecked")
 		@Override
 		public void run() {
+			if (selection == null) {
+				return;
+			}
 			Iterator iterator = selection.iterator();
 			while (iterator.hasNext()) {
 								
