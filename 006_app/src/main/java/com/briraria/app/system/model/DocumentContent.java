@@ -73,7 +73,7 @@ public class DocumentContent {
 	 */
 	private void createChapter(List<Element> rootSubsection , ChapterContent parent){
 		for(Element section : rootSubsection){
-			ChapterContent rootChapter = null;
+			ChapterContent rootChapter = parent;
 			List<Element> wp = section.selectNodes("w:p");
 			if(wp != null){
 				if(wp.size() == 1){

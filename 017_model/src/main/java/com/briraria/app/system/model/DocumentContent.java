@@ -77,13 +77,13 @@ public class DocumentContent
   /**
    * A sub-section holding exactly one w:p becomes a chapter and the parent of its nested
    * sub-sections. With several paragraphs, each is added in document order and rootChapter stays
-   * null.
+   * the caller's parent.
    */
   private void createChapter(List<Element> rootSubsection, ChapterContent parent)
   {
     for (Element section : rootSubsection)
     {
-      ChapterContent rootChapter = null;
+      ChapterContent rootChapter = parent;
 
       List<Element> wp = section.selectNodes("w:p");
 
@@ -108,7 +108,7 @@ public class DocumentContent
       }
       List subsection = section.selectNodes("wx:sub-section");
 
-      // Nested sub-sections get null as their parent when this section had zero or several
+      // Nested sub-sections get the caller's parent when this section had zero or several
       // paragraphs. A chapter dropped by filterEmptyRow is still passed on as their parent.
       createChapter(subsection, rootChapter);
     }
