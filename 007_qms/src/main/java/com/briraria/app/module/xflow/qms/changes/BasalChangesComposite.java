@@ -20,7 +20,6 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -305,7 +304,7 @@ public class BasalChangesComposite extends AbstractDomainComposite {
 	private void choseChapter(Object value) {
 		if(value!=null&&value instanceof Chapter){
 			Chapter chapter=(Chapter) value;
-			textChapter.setText(chapter.getTitle());
+			textChapter.setText(chapter.getTitle()==null?"":chapter.getTitle());
 			
 			//初始化段落
 			List<String> list=new ArrayList<String>();
@@ -381,6 +380,7 @@ public class BasalChangesComposite extends AbstractDomainComposite {
 				for (int i = 0; i < combos.length; i++) {
 					Combo combo = combos[i];
 					if (combo != null) {
+						combo.deselectAll();
 						combo.setText("");
 					}
 				}
@@ -438,7 +438,7 @@ public class BasalChangesComposite extends AbstractDomainComposite {
 			if(indexPriorit>-1){
 				comboPriorit.select(indexPriorit);
 			}else{
-				comboPriorit.setText("");
+				comboPriorit.deselectAll();
 			}
 
 			value= input.getStatus();
@@ -544,7 +544,7 @@ public class BasalChangesComposite extends AbstractDomainComposite {
 	public boolean validate() {
 		boolean ret=true;
 		if(comboPriorit.getText().equals("")){
-			MessageDialog.openInformation(new Shell(getShell()), "提示信息", "优先级不能为空，请选择优先级！");
+			MessageDialog.openInformation(getShell(), "提示信息", "优先级不能为空，请选择优先级！");
 			ret=false;
 		}
 		return ret;
