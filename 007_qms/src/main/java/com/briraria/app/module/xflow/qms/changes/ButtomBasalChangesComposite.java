@@ -16,7 +16,6 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -254,6 +253,7 @@ public class ButtomBasalChangesComposite extends AbstractDomainComposite {
 				for (int i = 0; i < combos.length; i++) {
 					Combo combo = combos[i];
 					if (combo != null) {
+						combo.deselectAll();
 						combo.setText("");
 					}
 				}
@@ -304,7 +304,7 @@ public class ButtomBasalChangesComposite extends AbstractDomainComposite {
 				comboType.setItems(TYPE);
 				comboType.select(input.getType());
 			}else{
-				comboType.setText("");
+				comboType.deselectAll();
 			}
 			
 			// Reselects with the index found above. A null priority matched the blank "" entry
@@ -405,7 +405,7 @@ public class ButtomBasalChangesComposite extends AbstractDomainComposite {
 		boolean ret=true;
 		
 		if(comboPriorit.getText().equals("")){
-			MessageDialog.openInformation(new Shell(getShell()), "提示信息", "优先级不能为空，请选择优先级！");
+			MessageDialog.openInformation(getShell(), "提示信息", "优先级不能为空，请选择优先级！");
 			ret=false;
 		}
 		return ret;
