@@ -19,8 +19,12 @@ public class ChoseChapterAction extends AbstractOperationalAction {
 		Document doc = ((BasalChangesComposite) ui).getDoc();
 		ChoseChapterDialog dialog = new ChoseChapterDialog(shell, doc);
 		Chapter result = null;
-		if (dialog.open() == Dialog.OK) {
-			result = dialog.getChapter();
+		try {
+			if (dialog.open() == Dialog.OK) {
+				result = dialog.getChapter();
+			}
+		} finally {
+			shell.dispose();
 		}
 		return result;
 	}
