@@ -15,12 +15,16 @@ public class ChoseDocAction extends AbstractOperationalAction {
 	@Override
 	protected Object execute() {
 		Shell shell = new Shell(ui.getShell());
-		ChoseDocumentDialog dialog = new ChoseDocumentDialog(shell);
-		Document result = null;
-		if (dialog.open() == Dialog.OK) {
-			result = dialog.getDoc();
+		try {
+			ChoseDocumentDialog dialog = new ChoseDocumentDialog(shell);
+			Document result = null;
+			if (dialog.open() == Dialog.OK) {
+				result = dialog.getDoc();
+			}
+			return result;
+		} finally {
+			shell.dispose();
 		}
-		return result;
 	}
 
 }
