@@ -29,7 +29,9 @@ public class NewChangAction extends AbstractMsgWithLogAction {
 		String num = ((ChangsViewComposite)ui).getNumOfChanges();
 		EditChangDialog ecd = new EditChangDialog(shell);
 		ecd.setNum(num);
-		if (ecd.open() == 0) {
+		int code = ecd.open();
+		shell.dispose();
+		if (code == 0) {
 			Changes dr = ecd.getChange();
 			if(!manager.isQb()){
 				dr.setId(java.util.UUID.randomUUID()+manager.getVersionCode());
