@@ -25,7 +25,7 @@ public class OpenAttechmentAction extends AbstractOperationalAction {
 	@Override
 	protected Object execute() {
 		ISelection is = getSelection();
-		Shell shell = new Shell(ui.getShell());
+		Shell shell = ui.getShell();
 		if (is != null && is instanceof StructuredSelection) {
 			StructuredSelection ss = (StructuredSelection) is;
 			Object obj = ss.getFirstElement();
@@ -37,15 +37,18 @@ public class OpenAttechmentAction extends AbstractOperationalAction {
 				try {
 					File file = File.createTempFile(tmpName, suffix);
 					file = FileUtil.coverBlob2File(file, qa.getContent());
+					file.deleteOnExit();
 					String absolutePath = file.getAbsolutePath();
 					// open with the associated program, without passing the path through a shell
 					Program.launch(absolutePath);
 				} catch (IOException e) {
 					Activator.getDefault().error("转换Blob成文件时出错！", e);
 					e.printStackTrace();
+					MessageDialog.openError(shell, "提示信息", "转换Blob成文件时出错！");
 				} catch (SQLException e){
 					Activator.getDefault().error("转换Blob成文件时出错！", e);
 					e.printStackTrace();
+					MessageDialog.openError(shell, "提示信息", "转换Blob成文件时出错！");
 				}
 
 			}
