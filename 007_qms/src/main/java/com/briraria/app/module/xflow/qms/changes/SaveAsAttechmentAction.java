@@ -26,6 +26,7 @@ public class SaveAsAttechmentAction extends AbstractOperationalAction {
 	protected Object execute() {
 		ISelection is = getSelection();
 		Shell shell = new Shell(ui.getShell());
+		try {
 		if (is != null && is instanceof StructuredSelection) {
 			StructuredSelection ss = (StructuredSelection) is;
 			Object obj = ss.getFirstElement();
@@ -66,13 +67,18 @@ public class SaveAsAttechmentAction extends AbstractOperationalAction {
 				} catch (IOException e) {
 					Activator.getDefault().error("转换Blob成文件时出错！", e);
 					e.printStackTrace();
+					MessageDialog.openError(shell, "错误信息", "另存失败！");
 				} catch (SQLException e) {
 					Activator.getDefault().error("转换Blob成文件时出错！", e);
 					e.printStackTrace();
+					MessageDialog.openError(shell, "错误信息", "另存失败！");
 				}
 			}
 		} else {
 			MessageDialog.openInformation(shell, "提示信息", "请选择一个附件");
+		}
+		} finally {
+			shell.dispose();
 		}
 
 		return null;
