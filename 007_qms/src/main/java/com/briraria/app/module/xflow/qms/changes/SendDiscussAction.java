@@ -8,7 +8,6 @@ import com.briraria.common.ui.util.LoginManager;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.widgets.Shell;
 
 public class SendDiscussAction extends AbstractOperationalAction {
 
@@ -42,7 +41,7 @@ public class SendDiscussAction extends AbstractOperationalAction {
 				dr.setTime(DateUtil.getTime());
 				return dr;
 			} else {
-				MessageDialog.openError(new Shell(ui.getShell()), "错误信息",
+				MessageDialog.openError(ui.getShell(), "错误信息",
 						"不能发布空内容！");
 			}
 		}
