@@ -168,7 +168,9 @@ public class EditChapterDialogFromSearch extends CommDialog {
 		// save must run first, because saveAndRefresh persists getChapter(), which save replaces.
 		save();
 		saveAndRefresh();
-		workLogUI.refresh(workLogs);
+		if(workLogUI != null){
+			workLogUI.refresh(workLogs);
+		}
 	}
 	
 	private boolean validInput(){
@@ -186,8 +188,10 @@ public class EditChapterDialogFromSearch extends CommDialog {
 	private void save(){
 		chapter = basicInfoUI.save();
 		qmsLaws = qMSLawUI.getLaws();
-		workLogUI.createWorkLog(getFrom());
-		workLogs = workLogUI.getLogs();
+		if(workLogUI != null){
+			workLogUI.createWorkLog(getFrom());
+			workLogs = workLogUI.getLogs();
+		}
 		if(chapter != null){
 			// Overrides whatever document basicInfoUI set with this dialog's document.
 			chapter.setDocument(document);
