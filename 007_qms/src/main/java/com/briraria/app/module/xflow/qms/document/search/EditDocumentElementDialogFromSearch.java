@@ -217,7 +217,7 @@ public class EditDocumentElementDialogFromSearch extends CommDialog {
 		
 		//对A进行合法性检验
 		HandleDocumentElement_basicInfo handle = getDe_UIManager().getHandleDocumentElement();
-		boolean handleValid = handle.validInput();
+		boolean handleValid = handle != null && handle.validInput();
 		//对B进行合法性检验
 		boolean levelValid = levelUI.validInput();
 		
@@ -255,9 +255,11 @@ public class EditDocumentElementDialogFromSearch extends CommDialog {
 		}else
 			document =  ChapterUtil.setParentForChapter(document,chapter);
 		
-		QmsLog log = QmsLogUtil.createQmsLog(getContent(), paragraph.getChartData(), paragraph);
-		qMSLogUI.addQmsLog(log);
-		qmsLogs = qMSLogUI.getLogs();
+		QmsLog log = QmsLogUtil.createQmsLog(getContent(), paragraph != null ? paragraph.getChartData() : null, paragraph);
+		if(qMSLogUI != null){
+			qMSLogUI.addQmsLog(log);
+			qmsLogs = qMSLogUI.getLogs();
+		}
 		qmsLaws = qMSLawUI.getLaws();
 		// Logs and laws are stored only on a paragraph. A chapter edited alone does not receive
 		// them here.
