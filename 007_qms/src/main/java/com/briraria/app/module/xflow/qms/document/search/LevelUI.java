@@ -50,6 +50,7 @@ public class LevelUI extends Composite {
 		super(parent, style);
 		setLayout(new GridLayout());
 		createUI();
+		addListener();
 	}
 
 	private void createUI(){
