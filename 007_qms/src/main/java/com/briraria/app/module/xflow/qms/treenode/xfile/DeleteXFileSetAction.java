@@ -30,14 +30,15 @@ public class DeleteXFileSetAction implements IObjectActionDelegate {
 		.openQuestion(null,
 				"询问信息",
 				"删除该表格集将会删除这些表格之间的数据关系，您确实要删除吗？");
-		// The exception is ignored, so the node is removed from the view even when the delete
-		// throws.
+		// The node is removed from the view only when the delete succeeds; otherwise the error
+		// is shown to the user.
 		if (yn) {
 			try {
 				xfileTemplateSetManager.deleteXFileTemplateSet(set);
+				NewObjectUILogicManager_qms.getInstance().remove(node);
 			} catch (Exception ex) {
+				MessageDialog.openError(null, "错误信息", "删除表格集失败：" + ex.getMessage());
 			}
-			NewObjectUILogicManager_qms.getInstance().remove(node);
 		}
 	}
 	
