@@ -47,6 +47,9 @@ public class QELookXFileTemplateDialog extends CommDialog {
 	// 属性设置
 	private boolean Attribute = true;
 
+	// 用户在关联提示中选择不保存
+	private boolean saveDeclined = false;
+
 	/**
 	 * @return the attribute
 	 */
@@ -208,11 +211,13 @@ public class QELookXFileTemplateDialog extends CommDialog {
 	 * 应用按钮处理
 	 */
 	protected void applyPressed() {
-		// validInput always returns true, so apply always saves.
+		// validInput always returns true.
 		if (validInput()) {
 			// 保存
 			saveother();
-			save();
+			if (!saveDeclined) {
+				save();
+			}
 			// 刷新表格
 			XFileUtil.getInstance().refreshXFileView();
 		}
@@ -228,8 +233,8 @@ public class QELookXFileTemplateDialog extends CommDialog {
 			saveother();
 			// On OK, the template is saved only while the inherited apply button exists and is
 			// enabled.
-			if(btnApply != null && btnApply.getEnabled()){
-				save();
+			if(!saveDeclined && btnApply != null && btnApply.getEnabled() && !save()){
+				return;
 			}
 			// 返回ok值
 			this.setReturnCode(OK);
@@ -259,12 +264,20 @@ public class QELookXFileTemplateDialog extends CommDialog {
 	/**
 	 * 保存文件模板
 	 */
-	private void save() {
-		templateExe.save(xfileTemplate);
+	private boolean save() {
+		try {
+			templateExe.save(xfileTemplate);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			MessageDialog.openError(getShell(), "错误信息", "保存表格失败！");
+			return false;
+		}
 		XFileUtil.getInstance().refreshXFileView();
+		return true;
 	}
 	
 	private void saveother() {
+		saveDeclined = false;
 		// 如果存在其他的域与当前文单关联，那么保存当前文单就把与当前文单的关联去掉
 		if (templateExe.isRelationDeleted()) {
 			
@@ -279,7 +292,8 @@ public class QELookXFileTemplateDialog extends CommDialog {
 				// 删除关联
 				templateExe.deleteRelation();
 			} else {
-				// Declining keeps the relations, but the caller still goes on to save.
+				// Declining keeps the relations, and the caller skips the save.
+				saveDeclined = true;
 				return;
 			}
 			
