@@ -117,8 +117,10 @@ public class QETemplateDesignUI extends Composite{
 						bRelation.setEnabled(true);
 					}
 				} catch (Exception e1) {
-					// Failures are only printed; the user sees no dialog.
+					// Failures are printed and shown to the user in an error dialog.
 					e1.printStackTrace();
+					MessageDialog.openError(getShell(), "提示信息",
+							e1.getMessage() != null ? e1.getMessage() : e1.toString());
 				}
 			}
 		});
@@ -131,8 +133,11 @@ public class QETemplateDesignUI extends Composite{
 	 * @throws Exception
 	 */
 	public void refresh() throws Exception{
-		// With no template or no content, the browser keeps whatever it showed before.
+		// With no template or no content, the preview is cleared and delete/relation are disabled.
 		if(xfileTemplate == null || xfileTemplate.getDatadefContent() == null){
+			browser.setText("无");
+			bDelete.setEnabled(false);
+			bRelation.setEnabled(false);
 			return;
 		}
 		byte[] bs=xfileTemplate.getDatadefContent();
