@@ -49,7 +49,6 @@ public class QETemplateInfoUI extends Composite {
 	private QEXfileTemplateExe templateExe;//表格执行类
 	
 	//获得内容
-	private Text[] texts = {no1,serial,name,pathname,description};
 	private Button[] buttons = {fjButton};
 	
 	private XfileTemplate xfileTemplate;
@@ -145,13 +144,16 @@ public class QETemplateInfoUI extends Composite {
 						
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					} catch (SerialException e) {
 						e.printStackTrace();
+						return;
 					} catch (SQLException e) {
 						e.printStackTrace();
+						return;
 					}					
-					// Runs even if reading failed above, so the shown name can differ from the
-					// stored content.
+					// Runs only when the file was read and stored above, so the shown name matches
+					// the stored content.
 					pathname.setText(fileName);
 					// Splits at the first dot: "plan.v2.doc" gives name "plan" and type "v2.doc".
 					int pointIndex = fileName.indexOf(".");
@@ -259,7 +261,8 @@ public class QETemplateInfoUI extends Composite {
 		boolean xt_str=false;
 		if( xt != null ){
 			xfileTemplate = xt;
-			// Fields whose value is null keep the text from the previously shown template.
+			// Number, revision and name keep the previous text when null; description and file
+			// name are cleared.
 			if(xt.getNo1()!=null)
 			no1.setText(xt.getNo1());
 			if(xt.getSerial()!=null)
@@ -272,8 +275,12 @@ public class QETemplateInfoUI extends Composite {
 			name.setText(xt.getName());
 			if(xt.getDescription()!=null)
 			description.setText(xt.getDescription());
+			else
+			description.setText("");
 			if(xt.getFileName()!=null & xt.getFileType()!=null)
 				pathname.setText(xt.getFileName()+"."+xt.getFileType());
+			else
+				pathname.setText("");
 			templateDesignUI.setXfileTemplate(xt);
 			// The design panel must receive the template before its own refresh.
 			templateDesignUI.refresh();
@@ -374,7 +381,7 @@ public class QETemplateInfoUI extends Composite {
 	}
 	
 	public Text[] getText() {
-		return texts;
+		return new Text[]{no1,serial,name,pathname,description};
 	}
 	public XfileTemplate getXfileTemplate() {
 		return xfileTemplate;
