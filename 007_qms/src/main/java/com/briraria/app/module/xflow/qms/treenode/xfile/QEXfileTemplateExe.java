@@ -135,11 +135,12 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
             xFileTemp = (XFileTemp) XFileManager.newXFileTemplate(xfileTemplate.getId()).getResult();
         }
 	
+       xfileResult = null;
        new ShowXFileDialog(shell,this).show();
       // xfileResult is read after the dialog closes. It is only assigned in handleRun or
       // chosefile.
-      if (xfileResult.getState() == XFileResult.STATE.SAVE
-               || xfileResult.getState() == XFileResult.STATE.FINISH) {
+      if (xfileResult != null && (xfileResult.getState() == XFileResult.STATE.SAVE
+               || xfileResult.getState() == XFileResult.STATE.FINISH)) {
             xFileTemp = (XFileTemp) xfileResult.getResult();
             bs = XFileManager.toBytes(xFileTemp);
             xfileTemplate.setDatadefContent(bs);
@@ -190,13 +191,13 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
      */
     public void preDisign(XfileTemplate xt){
     	Set<XfileTemplateRule>Rule=xt.getRelations();
+    	tempRuleField.clear();
+    	tempRule=false;
     	if(Rule==null || Rule.size()<=0){
     		return ;
     	}
     	XfileTemplateRule[]rules = new XfileTemplateRule[Rule.size()];
     	Rule.toArray(rules);
-    	tempRuleField.clear();
-    	tempRule=false;
     	String expresstion="";
     	for(int i=0;i<rules.length;i++){
     		expresstion=rules[i].getExpression();
@@ -209,7 +210,7 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
     	try{
     		this.manager.saveXFileTemplate(xfileTemplate);
     	}catch(Exception ex){
-    		
+    		throw new RuntimeException(ex);
     	}
     }
     
@@ -231,7 +232,7 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
         		
         	}else{
         		this.tempRule=true;
-        		deletetempRuleField=tempRuleField;
+        		deletetempRuleField.addAll(tempRuleField);
         	}
     	}
     }
@@ -268,10 +269,10 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
       */
      public void preDisignSetRelation(XfileTemplate xt) {
  		List<XfileTemplateRule> list = manager.getXfileTemplateSetRule(xt.getId());
+ 		this.tempruleArrayID.clear();
+ 		this.tempruleArray = false;	
  		if(list!=null&&list.size()>0){
  			if(list!=null&&list.size()>0){
- 			this.tempruleArrayID.clear();
- 			this.tempruleArray = false;	
  			for (int i = 0; i < list.size(); i++) {
  				XfileTemplateRule rule = (XfileTemplateRule)list.get(i);
  				if(rule!=null&&rule.getExpression()!=null&&!"".equals(rule.getExpression())){
@@ -323,7 +324,7 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
  				}
  			}
  		}else if(this.deletetempRuleField.size()==0&&list.size()>0){
- 			this.deletetempRuleField=list;
+ 			this.deletetempRuleField.addAll(list);
  		}
  	}
  	
