@@ -53,6 +53,7 @@ public class QMSXFileTemplateNode extends QMSItemNode {
 				nodes.add(node);
 			}
 		}catch(Exception ex){
+			ex.printStackTrace();
 		}
 	}
 
