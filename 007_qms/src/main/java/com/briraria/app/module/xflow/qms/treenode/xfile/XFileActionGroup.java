@@ -107,7 +107,7 @@ public class XFileActionGroup extends ActionGroup {
 				if(xt != null){
 					QEXFileTemplateUtil.getInstance().setName(xt.getName());
 					QEXFileTemplateUtil.getInstance().setNo1(xt.getNo1());
-					Shell shell = new Shell();
+					Shell shell = this.tv.getTable().getShell();
 					QELookXFileTemplateDialog dialog = new QELookXFileTemplateDialog(shell);
 					dialog.setXfileTemplate(xt);
 					dialog.setFrom(12);
