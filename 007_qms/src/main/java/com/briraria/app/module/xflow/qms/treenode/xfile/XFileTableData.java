@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import org.eclipse.jface.dialogs.MessageDialog;
+
 /**
  * Turns a selected tree node into the row objects for the template table.
  */
@@ -82,6 +84,8 @@ public class XFileTableData
         }
         catch (Exception e)
         {
+            e.printStackTrace();
+            MessageDialog.openError(null, "错误信息", "读取表格数据失败！");
         }
         return result;
     }
