@@ -7,6 +7,8 @@ import com.briraria.xfile.model.XfileTemplatePackage;
 import com.briraria.xfile.model.XfileTemplateSet;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.ImageRegistry;
+import org.eclipse.jface.resource.JFaceResources;
 import org.eclipse.swt.graphics.Image;
 
 /**
@@ -107,8 +109,15 @@ public class XFileViewTableViewerLabelProvider extends TableViewerLabelProviderA
 
     private Image getImage(String path)
     {
-        ImageDescriptor imageDesc = Activator.getImageDescriptor(path);
-        Image image = imageDesc.createImage();
+        String key = XFileViewTableViewerLabelProvider.class.getName() + ":" + path;
+        ImageRegistry registry = JFaceResources.getImageRegistry();
+        Image image = registry.get(key);
+        if (image == null)
+        {
+            ImageDescriptor imageDesc = Activator.getImageDescriptor(path);
+            registry.put(key, imageDesc);
+            image = registry.get(key);
+        }
         return image;
     }
 
