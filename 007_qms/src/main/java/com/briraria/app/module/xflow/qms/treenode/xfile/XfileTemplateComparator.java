@@ -10,8 +10,9 @@ import org.eclipse.jface.viewers.ViewerComparator;
 
 public class XfileTemplateComparator extends ViewerComparator {
 	/**
-	 * Numeric serials compare by value, so "9" comes before "10". If either element is not an
-	 * XfileTemplate or either serial is not all digits, the result is always -1.
+	 * Numeric serials compare by value, so "9" comes before "10". Other elements (the sets) come
+	 * first, as the table lists them, then templates with all-digit serials, then other templates;
+	 * the rest use the default ordering.
 	 */
 	public int compare(Viewer viewer, Object e1, Object e2) {
 		int returnCode = -1;
@@ -31,7 +32,15 @@ public class XfileTemplateComparator extends ViewerComparator {
 						returnCode = 1;
 					}
 				}
-			} 
+			} else if (isInteger(serial1) != isInteger(serial2)) {
+				returnCode = isInteger(serial1) ? -1 : 1;
+			} else {
+				returnCode = super.compare(viewer, e1, e2);
+			}
+		} else if ((e1 instanceof XfileTemplate) != (e2 instanceof XfileTemplate)) {
+			returnCode = (e1 instanceof XfileTemplate) ? 1 : -1;
+		} else {
+			returnCode = super.compare(viewer, e1, e2);
 		}
 		return returnCode;
 	}
