@@ -105,6 +105,7 @@ public class ParagraphContentView extends ViewPart implements IViewPage,ISaveAct
 	public ParagraphContentView() {
 		try {
 			emptyFile = File.createTempFile(UUID.randomUUID().toString(), ".htm");
+			emptyFile.deleteOnExit();
 		} catch (IOException e) {
 			Activator.getDefault().error("创建临时文件失败！", e);
 			e.printStackTrace();
@@ -167,6 +168,7 @@ public class ParagraphContentView extends ViewPart implements IViewPage,ISaveAct
 		if (!emptyFile.exists()) {
 			try {
 				emptyFile = File.createTempFile(UUID.randomUUID().toString(), "htm");
+				emptyFile.deleteOnExit();
 			} catch (IOException e1) {
 				Activator.getDefault().error("创建临时文件失败！", e1);
 				e1.printStackTrace();
