@@ -118,6 +118,7 @@ public class ParagraphGeneralComposite extends Composite {
 			textType.setText("");
 			textSerial.setText("");
 			textName.setText("");
+			textImgPath.setText("");
 			return;
 		}
 //		添加序号
@@ -126,8 +127,7 @@ public class ParagraphGeneralComposite extends Composite {
 		String type = paragraph.getType();
 	
 
-		if (type != null)
-			textType.setText(type);
+		textType.setText(type != null ? type : "");
 		String name = paragraph.getName();
 		if (name == null) {
 			name = "";
