@@ -22,10 +22,13 @@ import java.util.Set;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -35,7 +38,6 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Group;
 import org.eclipse.swt.widgets.Label;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 public class CompositeEmployeeBasicInfo extends Composite{
@@ -148,7 +150,7 @@ public class CompositeEmployeeBasicInfo extends Composite{
 		
 		positionButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				SelectPositionDialog dialog = new SelectPositionDialog(new Shell());
+				SelectPositionDialog dialog = new SelectPositionDialog(getShell());
 				if(dialog.open() == 0){
 					List<QmsElement> tempPostions = dialog.getSelectedSynElements();
 					// cleanCurrentVersionPosition returns a new set, so the field is replaced
@@ -449,7 +451,13 @@ public class CompositeEmployeeBasicInfo extends Composite{
 		Label photoLabel = new Label(rightC, SWT.NONE);
 		String path = "icons/nopic.gif";
 		ImageDescriptor descriptor = Activator.getImageDescriptor(path);
-		photoLabel.setImage(descriptor.createImage());
+		final Image photoImage = descriptor.createImage();
+		photoLabel.setImage(photoImage);
+		photoLabel.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				photoImage.dispose();
+			}
+		});
 	}
 
 	private void createPersonnelGroup(Composite parent) {
