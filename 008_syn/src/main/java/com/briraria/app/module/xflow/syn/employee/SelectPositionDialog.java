@@ -34,7 +34,7 @@ public class SelectPositionDialog extends CommDialog {
 	private List<TreeNodeSailorPosition> selectedNodes;
 
 	/**
-	 * Returns the live list, which is cleared and refilled on every non-empty selection change.
+	 * Returns the live list, which is cleared and refilled on every selection change.
 	 */
 	public List<QmsElement> getSelectedSynElements() {
 		return selectedSynElements;
@@ -107,9 +107,8 @@ public class SelectPositionDialog extends CommDialog {
 			public void selectionChanged(SelectionChangedEvent event) {
 				IStructuredSelection s = (IStructuredSelection) event
 						.getSelection();
-				// An empty selection is ignored, so the previous element list and the enabled OK
-				// button stay as they were.
-				if (s.getFirstElement() != null) {
+				// An empty selection clears the element list and disables the OK button.
+				if (s != null) {
 					selectedNodes = s.toList();
 					selectedSynElements.clear();
 					for (int i = 0; i < selectedNodes.size(); i++) {
