@@ -117,16 +117,16 @@ public class CompositeDeparentBasalInf extends Composite{
 	
 	private void initialize() {
 		if(null != linkMan) {
-			telText.setText(linkMan.getOfficeTel());
-			faxText.setText(linkMan.getFax());
-			emailText.setText(linkMan.getEmail());
-			messageAddressText.setText(linkMan.getMessageAddress());
+			telText.setText(linkMan.getOfficeTel() == null ? "" : linkMan.getOfficeTel());
+			faxText.setText(linkMan.getFax() == null ? "" : linkMan.getFax());
+			emailText.setText(linkMan.getEmail() == null ? "" : linkMan.getEmail());
+			messageAddressText.setText(linkMan.getMessageAddress() == null ? "" : linkMan.getMessageAddress());
 			// The country/region field is bound to the contact's mobile and the province field to
 			// the contact's name. getLinkMan reads them back the same way, so both mappings must
 			// change together.
-			stateText.setText(linkMan.getMobile());
-			provinceText.setText(linkMan.getName());
-			webText.setText(linkMan.getNote());
+			stateText.setText(linkMan.getMobile() == null ? "" : linkMan.getMobile());
+			provinceText.setText(linkMan.getName() == null ? "" : linkMan.getName());
+			webText.setText(linkMan.getNote() == null ? "" : linkMan.getNote());
 		}
 	}
 	
