@@ -84,7 +84,7 @@ public class EditDepartmentLinksDialog extends CommDialog {
 	protected void configureShell(Shell newShell) {
 		super.configureShell(newShell);
 		newShell.setSize(550, 500);
-		newShell.setText(qmsElement.getName());
+		newShell.setText(qmsElement.getName() == null ? "" : qmsElement.getName());
 	}
 
 	protected Control createDialogArea(Composite parent) {
@@ -198,6 +198,8 @@ public class EditDepartmentLinksDialog extends CommDialog {
 							documentOfQMS.getId());
 				} else if (!document.getId().equals(documentOfQMS.getId())) {
 					chapter = null;
+					document = (Document) manager.get(new Document(),
+							documentOfQMS.getId());
 				}
 			}
 			chapter =ChapterObjectUtil.resolveChapterForQmsElement(document, chapter, qmsElement.getId(),qmsElement.getName());
