@@ -68,6 +68,9 @@ public class OrganizationNode extends QmsElementCommTreeNode {
 		// The stored element is replaced by the own element on every expansion, so the constructor
 		// argument does not affect the children.
 		this.qmsElement = qmanager.getOwnQmsElement();
+		if(this.qmsElement == null){
+			return nodes.toArray();
+		}
 		List<QmsElement> qmsElements = 
 			qmanager.getSubQmsElementsOfQmsElement(this.qmsElement.getId());
 		//排序
