@@ -358,6 +358,8 @@ public class EditQueryProcedureRecordComp extends Composite {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(this.getShell(), "错误", "搜索失败: " + e.getMessage());
+			return;
 		}
 
 		if (searchResult.size() == 0) {
