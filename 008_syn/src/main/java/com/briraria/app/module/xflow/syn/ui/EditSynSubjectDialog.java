@@ -73,6 +73,8 @@ public class EditSynSubjectDialog extends CommDialog {
 			} catch (Exception e) {
 				Activator.getDefault().error("启动流程时出错！", e);
 				e.printStackTrace();
+				MessageDialog.openError(getShell(), "错误信息", "启动流程时出错！");
+				return;
 			}
 			setReturnCode(OK);
 			close();
