@@ -239,8 +239,12 @@ public class EditTimeComposite extends Composite {
 				int start = e.start;
 				int end = e.end;
 				System.out.println("start:" + start + "  " + "end:" + end);
-				// Only plain insertions at the caret are checked. Deletions and replacements of a
-				// selection pass unchecked.
+				// Only digits may be entered. Beyond that, only plain insertions at the caret are
+				// checked; deletions and replacements of a selection pass.
+				if (!e.text.matches("^[0-9]*$")) {
+					e.doit = false;
+					return;
+				}
 				if (start != end) {
 					return;
 				}
@@ -251,8 +255,8 @@ public class EditTimeComposite extends Composite {
 					return;
 				}
 				// With one digit present, a digit put in front must be 1 or 2, and a digit added
-				// after it is allowed only when the existing digit is 0, 1 or 2. An empty field is
-				// not checked.
+				// after it is allowed only when the existing digit is 0, 1 or 2 (after a 2, only
+				// 0–3).
 				if (hourStr.length() == 1) {
 					if (start == 0) {
 						String str = Character.toString(e.character);
@@ -267,7 +271,7 @@ public class EditTimeComposite extends Composite {
 							return;
 						}
 						String str = Character.toString(e.character);
-						boolean isDigit = str.matches("^[0-9]$");
+						boolean isDigit = str.matches(hour == 2 ? "^[0-3]$" : "^[0-9]$");
 						e.doit = isDigit;
 						return;
 					}
@@ -286,6 +290,10 @@ public class EditTimeComposite extends Composite {
 				int start = e.start;
 				int end = e.end;
 				System.out.println("start:" + start + "  " + "end:" + end);
+				if (!e.text.matches("^[0-9]*$")) {
+					e.doit = false;
+					return;
+				}
 				if (start != end) {
 					return;
 				}
