@@ -83,8 +83,8 @@ public class ActionGroupQueryProcedureRecord extends ActionGroup {
 			// info is the row captured at the last single selection. isEnabled keeps this action
 			// disabled until such a row exists.
 			WfProcedure wfProcedure=(WfProcedure) manager.get(new WfProcedure(), info.getProcureId());
-			// The dialog gets its own Shell, parented to parentShell.
-			ViewPrecedureWorkingDialog dialog=new ViewPrecedureWorkingDialog(new Shell(parentShell),wfProcedure,info);
+			// The dialog is parented to parentShell.
+			ViewPrecedureWorkingDialog dialog=new ViewPrecedureWorkingDialog(parentShell,wfProcedure,info);
 			IWorkbenchPartSite currentSite = PrecedureInfoViewUtil.getCurrentSite();
 			dialog.setPartSite(currentSite);
 			dialog.open();
