@@ -31,7 +31,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 
@@ -60,10 +59,10 @@ public class SelectCurrentSynPersonView implements IActivityView {
 			public void run(){
 				//未选或多选时抛出异常以中断后续处理
 				if(checkboxTableViewer.getCheckedElements().length==0){
-					MessageDialog.openWarning(new Shell(), "警告", "请选择后续参与者，否则程序将要无法进行！");
+					MessageDialog.openWarning(checkboxTableViewer.getTable().getShell(), "警告", "请选择后续参与者，否则程序将要无法进行！");
 					throw new RuntimeException();
 				}else if(checkboxTableViewer.getCheckedElements().length>1){
-					MessageDialog.openWarning(new Shell(), "警告", "只能选择一个后续参与者，否则程序将要无法进行！");
+					MessageDialog.openWarning(checkboxTableViewer.getTable().getShell(), "警告", "只能选择一个后续参与者，否则程序将要无法进行！");
 					throw new RuntimeException();
 				}
 				Object obj=checkboxTableViewer.getCheckedElements()[0];
@@ -161,7 +160,7 @@ public class SelectCurrentSynPersonView implements IActivityView {
 						result=org.getName();
 						break;
 					default:
-						QmsElement firstPosition=org.getPositions().iterator().next();
+						QmsElement firstPosition=org.getPositions().isEmpty()?null:org.getPositions().iterator().next();
 						// Column 3 (岗位) lists every position name followed by a comma. For
 						// example, positions A and B give "A,B,".
 						StringBuffer buf=new StringBuffer();
