@@ -25,7 +25,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 
@@ -53,7 +52,7 @@ public class SelectSynOrgView implements IActivityView{
 				// With nothing checked, this only warns and returns. Unlike the person view, no
 				// exception interrupts processing, and the map gets no passSynId.
 				if(checkboxTableViewer.getCheckedElements().length==0){
-					MessageDialog.openWarning(new Shell(), "警告", "请选择下一个协同单位，否则程序将要无法进行！");
+					MessageDialog.openWarning(checkboxTableViewer.getControl().getShell(), "警告", "请选择下一个协同单位，否则程序将要无法进行！");
 					return;
 				}
 				// If several rows are checked, the first checked element is used.
