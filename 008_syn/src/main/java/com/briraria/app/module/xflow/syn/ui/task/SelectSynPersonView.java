@@ -31,7 +31,6 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
 
@@ -56,14 +55,14 @@ public class SelectSynPersonView implements IActivityView {
 		exitAction = new Action("test") {
 			public void run() {
 				if (checkboxTableViewer.getCheckedElements().length == 0) {
-					MessageDialog.openWarning(new Shell(), "警告",
+					MessageDialog.openWarning(checkboxTableViewer.getTable().getShell(), "警告",
 							"请选择后续参与者，否则程序将要无法进行！");
 					// The exception ends run() before the map is written, so no next user is
 					// recorded for this case.
 					throw new RuntimeException();
 				} else {
 					if (checkboxTableViewer.getCheckedElements().length > 1) {
-						MessageDialog.openWarning(new Shell(), "警告",
+						MessageDialog.openWarning(checkboxTableViewer.getTable().getShell(), "警告",
 								"只能选择一个后续参与者，否则程序将要无法进行！");
 						throw new RuntimeException();
 					} else {
@@ -156,7 +155,7 @@ public class SelectSynPersonView implements IActivityView {
 				case 2:result = org.getName();
 					break;
 				default: //岗位 
-					QmsElement position = (QmsElement) org.getPositions().iterator().next();
+					QmsElement position = org.getPositions().isEmpty() ? null : (QmsElement) org.getPositions().iterator().next();
 					StringBuffer buf = new StringBuffer();
 					// Names are joined with a trailing comma, so positions A and B give "A,B,".
 					for(Iterator<QmsElement> iter = org.getPositions().iterator(); iter.hasNext();){
