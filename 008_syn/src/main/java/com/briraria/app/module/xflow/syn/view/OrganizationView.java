@@ -157,6 +157,7 @@ public class OrganizationView extends ViewPart implements IViewPage {
 	private static GridData layoutData_width(int span, int width) {
 		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
 		gridData.horizontalSpan = span;
+		gridData.widthHint = width;
 		return gridData;
 	}
 
