@@ -105,29 +105,33 @@ public class OwnOrganizationView extends ViewPart implements IViewPage {
 	}
 
 	/**
-	 * Appending a null field writes the text "null" into the label.
+	 * A null field is written as an empty value into the label.
 	 */
 	private String getString() {
 		StringBuffer sb = new StringBuffer();
 		sb.append("\n");
-		sb.append(organization.getPasssyn());
+		sb.append(text(organization.getPasssyn()));
 		wraps(sb);
-		sb.append(organization.getName());
+		sb.append(text(organization.getName()));
 		wraps(sb);
-		sb.append(organization.getTel());
+		sb.append(text(organization.getTel()));
 		wraps(sb);
-		sb.append(organization.getFax());
+		sb.append(text(organization.getFax()));
 		wraps(sb);
-		sb.append(organization.getEmail());
+		sb.append(text(organization.getEmail()));
 		wraps(sb);
-		sb.append(organization.getCountry());
+		sb.append(text(organization.getCountry()));
 		wraps(sb);
-		sb.append(organization.getProvince());
+		sb.append(text(organization.getProvince()));
 		wraps(sb);
-		sb.append(organization.getAddress());
+		sb.append(text(organization.getAddress()));
 		wraps(sb);
-		sb.append(organization.getWebsite());
+		sb.append(text(organization.getWebsite()));
 		return sb.toString();
+	}
+
+	private String text(Object value) {
+		return value == null ? "" : String.valueOf(value);
 	}
 
 }
