@@ -61,8 +61,8 @@ public class ActionGroupEmployeesView extends ActionGroup {
 	}
 
 	/**
-	 * The menu is built once here. It is then cleared and rebuilt on every non-empty selection
-	 * change, so the new actions read the current enable flag.
+	 * The menu is built once here. It is then cleared and rebuilt on every selection change, so the
+	 * new actions read the current enable flag.
 	 */
 	public void fillContextMenu(IMenuManager mgr) {
 		menuManager = (MenuManager) mgr;
@@ -75,8 +75,7 @@ public class ActionGroupEmployeesView extends ActionGroup {
 			public void selectionChanged(SelectionChangedEvent event) {
 				IStructuredSelection selection = (IStructuredSelection) tv
 						.getSelection();
-				// An empty selection leaves the menu, the flag and the last selected employee as
-				// they were.
+				// An empty selection rebuilds the menu with the single-employee actions disabled.
 				if (!selection.isEmpty()) {
 					menuManager.removeAll();
 					// Selecting several rows disables the single-employee actions, but employee
@@ -87,6 +86,10 @@ public class ActionGroupEmployeesView extends ActionGroup {
 					} else {
 						enable = false;
 					}
+					addMenus();
+				} else {
+					menuManager.removeAll();
+					enable = false;
 					addMenus();
 				}
 			}
@@ -122,8 +125,7 @@ public class ActionGroupEmployeesView extends ActionGroup {
 		}
 
 		public void run() {
-			EditEmployeeDialog dialog = new EditEmployeeDialog(new Shell(
-					parentShell));
+			EditEmployeeDialog dialog = new EditEmployeeDialog(parentShell);
 			dialog.setEmployee(employee);
 			dialog.setElement(qmsElement);
 			dialog.setTv(tv);
@@ -148,7 +150,7 @@ public class ActionGroupEmployeesView extends ActionGroup {
 		 * employee record itself is kept.
 		 */
 		public void run() {
-			if (MessageDialog.openQuestion(new Shell(parentShell), "询问信息",
+			if (MessageDialog.openQuestion(parentShell, "询问信息",
 					"你确实要删除吗？")) {
 				Set<QmsElement> positions = employee.getPositions();
 				positions.remove(qmsElement);
