@@ -90,7 +90,7 @@ public class ActionGroupInstanceOrganizationView extends ActionGroup {
 		 */
 		public void run() {
 			EditElementInstanceDialog dialog = new EditElementInstanceDialog(
-					new Shell(parentShell), "新建");
+					parentShell, "新建");
 
 			dialog.setQmsElement(qmsElement);
 
@@ -107,7 +107,7 @@ public class ActionGroupInstanceOrganizationView extends ActionGroup {
 
 		public void run() {
 			EditElementInstanceDialog dialog = new EditElementInstanceDialog(
-					new Shell(parentShell), "打开");
+					parentShell, "打开");
 			dialog.setOrganization(organization);
 			dialog.setQmsElement(qmsElement);
 			dialog.setTv(tv);
@@ -128,7 +128,7 @@ public class ActionGroupInstanceOrganizationView extends ActionGroup {
 		}
 
 		public void run() {
-			if (MessageDialog.openQuestion(new Shell(parentShell), "询问信息",
+			if (MessageDialog.openQuestion(parentShell, "询问信息",
 					"你确实要删除吗？")) {
 				// The manager deletes the organization record itself, not just its link to the
 				// element.
