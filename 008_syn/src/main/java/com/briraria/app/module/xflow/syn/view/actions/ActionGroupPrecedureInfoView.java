@@ -14,6 +14,7 @@ import java.util.Map;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
@@ -128,6 +129,7 @@ public class ActionGroupPrecedureInfoView extends ActionGroup {
 				previewProcedureExe.execute(existContext);
 			} catch (Exception e) {
 				e.printStackTrace();
+				MessageDialog.openError(parentShell, "打印", "打印失败: " + e.getMessage());
 			}
 		}
 
