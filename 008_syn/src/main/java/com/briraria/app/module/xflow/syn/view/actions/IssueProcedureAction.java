@@ -38,7 +38,14 @@ public class IssueProcedureAction implements IObjectActionDelegate {
 	 * to Activator.getDefault().error with a message and is also printed.
 	 */
 	public void run(IAction action) {
-		if (MessageDialog.openQuestion(new Shell(), "询问信息", "确实要发布？")) {
+		Shell shell = new Shell();
+		boolean confirmed;
+		try {
+			confirmed = MessageDialog.openQuestion(shell, "询问信息", "确实要发布？");
+		} finally {
+			shell.dispose();
+		}
+		if (confirmed) {
 			WorkflowClient client = WorkflowClient.getInstance();
 			try {
 				client.publishProcedure(node.getWfProcedure().getId());
