@@ -154,6 +154,9 @@ public class StartupProcedureAction implements IObjectActionDelegate {
 			firstActivity = it.next().getTarget();
 			break;
 		}
+		if (firstActivity == null) {
+			return false;
+		}
 		WfProcedure procedure = firstActivity.getWfProcedure();
 		// The target has no procedure of its own, so walk up from the post. Stopping at a type "1"
 		// element allows the start; reaching a type "3" element or running out of parents refuses
@@ -183,9 +186,10 @@ public class StartupProcedureAction implements IObjectActionDelegate {
 				}
 
 			} catch (Exception e) {
-				// After a lookup failure, the result depends on whichever element was loaded last.
+				// A lookup failure refuses the start.
 				Activator.getDefault().error("获取当前岗位的所在的部门时出错！", e);
 				e.printStackTrace();
+				return false;
 			}
 			if (parent == null) {
 				return false;
