@@ -126,6 +126,8 @@ public class TextPrinter {
 		printTask();
 		printer.endJob();
 		gc.dispose();
+		font.dispose();
+		createImage.dispose();
 	}
 
 	private void printTask() {
