@@ -221,7 +221,7 @@ public class CompositeActivityBasalInf extends Composite {
         	Map out = (Map)info.getOutputs().get(qmsActivity.getId());
         	if(out!=null){
         		Object container = out.get("formdata");
-            	XFlowDataContainer xflowContainer = (XFlowDataContainer)((Map)container).get(tempId);
+            	XFlowDataContainer xflowContainer = container==null ? null : (XFlowDataContainer)((Map)container).get(tempId);
             	if(xflowContainer!=null){
             		xflowDatas = xflowContainer.getAllXFlowDatas();
             	}
@@ -244,6 +244,7 @@ public class CompositeActivityBasalInf extends Composite {
     	// reads "role:" only.
     	if(info.getRealActors()!=null){
     		String userName =(String)info.getRealActors().get(qmsActivity.getActor().getId()) ;
+    		userInfo = null;
     		if(userName!=null&&!userName.equals("")){
     			userInfo = userManager.get(UserInfo.class, userName);
     		}
