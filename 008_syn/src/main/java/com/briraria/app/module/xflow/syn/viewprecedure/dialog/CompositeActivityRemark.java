@@ -20,6 +20,7 @@ import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -99,13 +100,17 @@ public class CompositeActivityRemark extends Composite {
     		
     		this.info.addNodeMark(qmsActivity.getId(), remark);
     		try {
-    			// A save failure is logged and not rethrown, and processing continues with the
+    			// A save failure is logged and shown to the user, and the input is kept without a
     			// reload.
     			client.saveNodeRemark(this.info.getInstanceId(),qmsActivity.getId(),remark);
             } catch (Exception e) {
             	Activator.getDefault()
                         .error("保存执行活动备注时出错！", e);
                 e.printStackTrace();
+                MessageBox box = new MessageBox(getShell(), SWT.ICON_ERROR | SWT.OK);
+                box.setMessage("保存执行活动备注时出错！");
+                box.open();
+                return;
             } 
     	}
     	text.setText("");
