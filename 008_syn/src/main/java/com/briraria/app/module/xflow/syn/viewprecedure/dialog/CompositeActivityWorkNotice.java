@@ -23,7 +23,6 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 /**
@@ -113,9 +112,8 @@ public class CompositeActivityWorkNotice extends Composite{
 			content=getOrderedContent();
 		}else
 			viewButton.setEnabled(false);
-		// A null paragraph content is concatenated as the text "null", so those occurrences are
-		// stripped here.
-		contentText.setText(content.replace("null", ""));
+		// A null paragraph content is appended as an empty string by getOrderedContent.
+		contentText.setText(content);
 	}
 	
 	/**
@@ -152,14 +150,14 @@ public class CompositeActivityWorkNotice extends Composite{
 				for(int length=paragraphs.length,i=0;i<length;i++){
 					p=paragraphs[i];
 					if(paras.contains(p)){
-						content+=p.getContent()+"\r\n\r\n";
+						content+=(p.getContent()==null?"":p.getContent())+"\r\n\r\n";
 					}
 				}
 			}else if(subParas!=null){
 				Paragraph[] paragraphs=(Paragraph[])subParas.toArray(new Paragraph[0]);
 				for(Paragraph p:subParas){
 					if(paras.contains(p)){
-						content+=p.getContent()+"\r\n\r\n";
+						content+=(p.getContent()==null?"":p.getContent())+"\r\n\r\n";
 					}
 				}
 			}else if(subChapters!=null){
@@ -225,11 +223,11 @@ public class CompositeActivityWorkNotice extends Composite{
 	 }
 
 	/**
-	 * Opens the file dialog on a new shell for the current document. The button is disabled when
+	 * Opens the file dialog on this composite's shell for the current document. The button is disabled when
 	 * there is none.
 	 */
 	public void preview(){
-		ViewFileDialog dialog=new ViewFileDialog(new Shell(),document);
+		ViewFileDialog dialog=new ViewFileDialog(getShell(),document);
 		dialog.open();
 	}
 }
