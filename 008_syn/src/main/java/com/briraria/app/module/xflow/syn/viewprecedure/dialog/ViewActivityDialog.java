@@ -11,6 +11,7 @@ import com.briraria.xflow.wfengine.graph.exe.PrcoessInstanceInfo;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.IDialogConstants;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -96,6 +97,8 @@ public class ViewActivityDialog extends CommDialog {
         	createDialogContent(comp);
     	} catch (Throwable e) {
     		e.printStackTrace();
+    		MessageDialog.openError(getParentShell(), "错误信息", "打开活动信息时出错！");
+    		throw new RuntimeException(e);
     	}
         
 		return comp;
