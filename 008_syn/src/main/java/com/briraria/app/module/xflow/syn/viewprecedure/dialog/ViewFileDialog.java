@@ -90,7 +90,7 @@ public class ViewFileDialog extends CommDialog {
 		File previewFile = File.createTempFile(id, ".pdf");
 		previewFile.deleteOnExit();
 		DocumentPreviewController.getInstance().getDocPath(id, previewFile);
-		if(!previewFile.exists()){
+		if(!previewFile.exists() || previewFile.length() == 0){
 			throw new Exception("\u6240\u8981\u6253\u5f00\u7684\u6587\u4ef6\u4e0d\u5b58\u5728\uff01");
 		}
 		try {
