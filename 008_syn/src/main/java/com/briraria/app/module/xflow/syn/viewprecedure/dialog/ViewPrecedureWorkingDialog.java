@@ -165,10 +165,12 @@ public class ViewPrecedureWorkingDialog extends ToolPageDialog{
     				 try {
     					pauseExe.execute(map);
     				} catch (Exception e1) {
-    					// A failed execute is only logged, with no message to the user.
+    					// A failed execute is logged and reported to the user, and the item stays enabled.
     					WorkbenchPlugin.log("\u4e2d\u6b62\u7a0b\u5e8f\u9519\u8bef\uff01");
+    					MessageDialog.openError(getShell(), "\u4e2d\u6b62\u7a0b\u5e8f\u9519\u8bef\uff01", "\u4e2d\u6b62\u7a0b\u5e8f\u9519\u8bef\uff01");
+    					return;
     				}
-    				 // The item is disabled after confirmation whether or not execute succeeded.
+    				 // The item is disabled once execute has succeeded.
     				 setItemDisable();
     			}
     		}
