@@ -39,7 +39,7 @@ public class CyprFileUtil {
 				}
 				zip.closeEntry();
 			}
-			zip.finish();
+			zip.close();
 		} finally {
 			out.close();
 		}
