@@ -232,6 +232,8 @@ public class QbBackUpManagerImpl extends BaseManagerImpl implements
 	// 重新启动
 	public void restart() {
 		qbTimer.cancel();
+		connectionDateBaseTimer.cancel();
+		backTableName = "";
 
 		// 起定时器
 		startQb();
@@ -271,7 +273,13 @@ public class QbBackUpManagerImpl extends BaseManagerImpl implements
 		try {
 			in = new FileInputStream(fileAddress);
 
-			OutputStream out = new FileOutputStream(filePath);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(filePath);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			copy(in, out);
 
 			deleteMoreBackupFile(file, autoDeleteAmount);
@@ -334,8 +342,8 @@ public class QbBackUpManagerImpl extends BaseManagerImpl implements
 				}
 			}
 
-			if (deleteFile != null)
-				deleteFile.delete();
+			if (deleteFile == null || !deleteFile.delete())
+				return;
 		}
 	}
 
@@ -388,7 +396,7 @@ public class QbBackUpManagerImpl extends BaseManagerImpl implements
 				// sql语句的拼写，导出文件
 				String sql = "select * from " + table + " into outfile "
 						+ completePath + condition + ";";
-				String encodedSql = new String(sql.getBytes(), "UTF-8");
+				String encodedSql = new String(sql.getBytes("UTF-8"), "UTF-8");
 				getSqlRunner().query(encodedSql, new ResultSetHandler() {
 					@Override
 					public Object handle(ResultSet arg0) throws SQLException {
@@ -621,6 +629,7 @@ public class QbBackUpManagerImpl extends BaseManagerImpl implements
 		} catch (Exception e) {
 			log.error("保存备份设置出错！123", e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 
 		}
 	}
