@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.ParseException;
@@ -31,6 +32,7 @@ import java.util.TimerTask;
 import java.util.UUID;
 
 import org.apache.commons.dbcp.BasicDataSource;
+import org.apache.commons.dbutils.DbUtils;
 import org.apache.commons.dbutils.QueryRunner;
 import org.apache.commons.dbutils.ResultSetHandler;
 import org.apache.commons.logging.Log;
@@ -170,6 +172,9 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 
 	public void restart() {
 		qeTimer.cancel();
+		if (connectionDateBaseTimer != null) {
+			connectionDateBaseTimer.cancel();
+		}
 		startQe();
 	}
 
@@ -199,8 +204,21 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 		}
 		try {
 			InputStream in = new FileInputStream(fileAddress);
-			OutputStream out = new FileOutputStream(filePath);
+			OutputStream out;
+			try {
+				out = new FileOutputStream(filePath);
+			} catch (IOException e) {
+				in.close();
+				throw e;
+			}
 			copy(in, out);
+			File zipFile = new File(fileAddress);
+			boolean complete = file.length() == zipFile.length();
+			zipFile.delete();
+			if (!complete) {
+				file.delete();
+				throw new IOException("复制备份文件出错！");
+			}
 			deleteMoreBackupFile(file, autoDeleteAmount);
 		} catch (IOException e) {
 			log.error("数据转换出错！", e);
@@ -254,7 +272,9 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 				}
 			}
 			if (deleteFile != null) {
-				deleteFile.delete();
+				if (!deleteFile.delete()) {
+					break;
+				}
 			}
 		}
 	}
@@ -306,7 +326,7 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 				completePath = completePath.replace("\\", "/");
 				String string = "select * from " + table + " into outfile "
 						+ completePath + condition + ";";
-				String ustring = new String(string.getBytes(), "UTF-8");
+				String ustring = new String(string.getBytes("UTF-8"), "UTF-8");
 				getSqlRunner().query(ustring, new ResultSetHandler() {
 					public Object handle(ResultSet arg0) throws SQLException {
 						return null;
@@ -372,6 +392,7 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 	}
 
 	public void restore(byte[] datas) throws Exception {
+		Connection conn = null;
 		try {
 			File tempDir = createTempDir();
 			String path = tempDir.getAbsolutePath();
@@ -380,7 +401,8 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 			}
 			CyprFileUtil util = new CyprFileUtil();
 			util.decode(datas, path);
-			getSqlRunner().update("set foreign_key_checks=0;");
+			conn = getSqlRunner().getDataSource().getConnection();
+			getSqlRunner().update(conn, "set foreign_key_checks=0;");
 			File[] dataFiles = tempDir.listFiles();
 			for (int i = 0; i < dataFiles.length; i++) {
 				String[] tableNames = dataFiles[i].getName().split("\\.");
@@ -390,8 +412,8 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 				String clear = "delete from " + tableNames[0];
 				String string = "load data infile " + completePath
 						+ " replace into TABLE " + tableNames[0] + ";";
-				getSqlRunner().update(clear);
-				getSqlRunner().update(string);
+				getSqlRunner().update(conn, clear);
+				getSqlRunner().update(conn, string);
 			}
 			util.deleteAll(tempDir);
 		} catch (Exception e) {
@@ -400,10 +422,14 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 			throw e;
 		} finally {
 			try {
-				getSqlRunner().update("set foreign_key_checks=1;");
+				if (conn != null) {
+					getSqlRunner().update(conn, "set foreign_key_checks=1;");
+				}
 			} catch (SQLException e) {
 				log.error("更新数据异常!", e);
 				e.printStackTrace();
+			} finally {
+				DbUtils.closeQuietly(conn);
 			}
 		}
 	}
@@ -562,6 +588,7 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 		} catch (Exception e) {
 			log.error("保存备份设置出错！123", e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -583,6 +610,7 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 		} catch (Exception e) {
 			log.error("保存备份内容设置出错www！", e);
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
