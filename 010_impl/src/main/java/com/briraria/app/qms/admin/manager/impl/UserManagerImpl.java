@@ -15,6 +15,7 @@ import com.briraria.common.domain.manager.impl.BaseManagerImpl;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -30,9 +31,9 @@ import org.apache.commons.logging.LogFactory;
  */
 public class UserManagerImpl extends BaseManagerImpl implements UserManager {
 
-	private static List<Resource> allResources = null;
+	private static volatile List<Resource> allResources = null;
 	
-	private static Map<String,Map> loginUsers = new HashMap<String,Map>();
+	private static Map<String,Map> loginUsers = Collections.synchronizedMap(new HashMap<String,Map>());
 	
 	public Log log = LogFactory.getLog(this.getClass());
 	
@@ -170,7 +171,11 @@ public class UserManagerImpl extends BaseManagerImpl implements UserManager {
 	 */
 	public List<Resource> getAllResources(){
 		if(allResources == null){
-			allResources = buildResources(null);
+			synchronized(UserManagerImpl.class){
+				if(allResources == null){
+					allResources = buildResources(null);
+				}
+			}
 		}
 		List<Resource> allResourcesClone = null;
 		try {
@@ -343,6 +348,7 @@ public class UserManagerImpl extends BaseManagerImpl implements UserManager {
 	public void logout(String userId){
 		//插入注销日志
 		this.writeUserLogoutLog(userId);
+		loginUsers.remove(userId);
 	}
 	
 	/**
@@ -404,7 +410,10 @@ public class UserManagerImpl extends BaseManagerImpl implements UserManager {
 		if(userId !=null){
 			
 			Calendar calendar=Calendar.getInstance();
-			String date=sdf.format(calendar.getTime());
+			String date;
+			synchronized(sdf){
+				date=sdf.format(calendar.getTime());
+			}
 			
 			UserLoginLog  u = new UserLoginLog(userId, date, null);
 			dao.saveObject(u);
@@ -420,7 +429,10 @@ public class UserManagerImpl extends BaseManagerImpl implements UserManager {
 		if(userId !=null){
 			
 			Calendar calendar=Calendar.getInstance();
-			String date=sdf.format(calendar.getTime());
+			String date;
+			synchronized(sdf){
+				date=sdf.format(calendar.getTime());
+			}
 			
 			List list = this.getByHQL("from UserLoginLog u where u.userId='"+escapeHql(userId)+"' and u.logoutTime = null");
 			UserLoginLog user = null;
@@ -579,6 +591,7 @@ public class UserManagerImpl extends BaseManagerImpl implements UserManager {
 			}
 		} catch (Exception e) {
 			log.error("保存系统名称出错！", e);
+			throw new RuntimeException(e);
 		}
 	}
 	
