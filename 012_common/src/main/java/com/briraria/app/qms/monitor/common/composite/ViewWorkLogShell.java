@@ -40,6 +40,7 @@ public class ViewWorkLogShell implements IShowXFile {
 				xfile = new XFile(temp, data);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 			ShowXFileDialog dialog = new ShowXFileDialog(Display.getDefault().getActiveShell(), this);
 			dialog.show();
