@@ -51,10 +51,10 @@ public class ShellRegistry {
 		}
 		shell.addDisposeListener(new DisposeListener() {
 
-			// Disposing the shell builds a replacement at once, so getShell keeps returning a live
-			// shell.
+			// Disposing the shell clears it, so the next getShell call builds a replacement.
 			public void widgetDisposed(DisposeEvent e) {
-				ShellRegistry.newShell();
+				ShellRegistry.shell = null;
+				ShellRegistry.taskView = null;
 			}
 		});
 	}
