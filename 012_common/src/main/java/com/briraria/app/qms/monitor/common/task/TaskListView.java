@@ -311,14 +311,19 @@ public class TaskListView implements IShowXFile {
 				if (attachment != null && attachment.getContent() != null) {
 					InputStream input = attachment.getContent().getBinaryStream();
 					File attachFile = new File(dir, attachment.getFileName());
-					FileOutputStream fos = new FileOutputStream(attachFile);
-
-					while (input.available() > 0) {
-						fos.write(input.read());
+					try {
+						FileOutputStream fos = new FileOutputStream(attachFile);
+						try {
+							int b;
+							while ((b = input.read()) != -1) {
+								fos.write(b);
+							}
+						} finally {
+							fos.close();
+						}
+					} finally {
+						input.close();
 					}
-
-					fos.close();
-					input.close();
 
 					System.out.println(attachment.getContent().length());
 				}
@@ -346,6 +351,7 @@ public class TaskListView implements IShowXFile {
 			dialog.show();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		closeView();
@@ -451,18 +457,25 @@ public class TaskListView implements IShowXFile {
 				File workNoticeContentFile = new File(data.getWorkPath(), "worknoticecontent_" + qmsActivity.getName());
 
 				FileWriter noticeWriter = new FileWriter(workNoticeFile);
-				FileWriter contentWriter = new FileWriter(workNoticeContentFile);
+				FileWriter contentWriter = null;
+				try {
+					contentWriter = new FileWriter(workNoticeContentFile);
 
-				String serial = workNotice.getSerial();
-				String name = workNotice.getName();
-				content = this.getOrderedContent(qmsActivity, workNotice);
+					String serial = workNotice.getSerial();
+					String name = workNotice.getName();
+					content = this.getOrderedContent(qmsActivity, workNotice);
 
-				noticeWriter.write("serial=" + serial + "\n");
-				noticeWriter.write("name=" + name + "\n");
-				noticeWriter.close();// 需要手动关闭句柄，否则可能写入不全
+					noticeWriter.write("serial=" + serial + "\n");
+					noticeWriter.write("name=" + name + "\n");
+					noticeWriter.close();// 需要手动关闭句柄，否则可能写入不全
 
-				contentWriter.write(content);
-				contentWriter.close();// 需要手动关闭句柄，否则可能写入不全
+					contentWriter.write(content);
+					contentWriter.close();// 需要手动关闭句柄，否则可能写入不全
+				} finally {
+					noticeWriter.close();
+					if (contentWriter != null)
+						contentWriter.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -656,6 +669,8 @@ public class TaskListView implements IShowXFile {
 					openXFile(currentTask.getName(), variables);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Activator.getDefault().error("打开表格应用错误！", e);
+					MessageDialog.openError(current.getActiveShell(), "错误信息", "打开表格应用错误！");
 				}
 			}
 		});
@@ -818,11 +833,16 @@ public class TaskListView implements IShowXFile {
 					if (employeeList.size() == 1) {
 						selectedEmployee = employeeList.get(0);
 					} else if (employeeList.size() > 1) {
-						SelectTaskNodeExecutePersonDialog dialog = new SelectTaskNodeExecutePersonDialog(new org.eclipse.swt.widgets.Shell(), taskNodeName, employeeList);
-						if (dialog.open() == Window.OK) {
-							selectedEmployee = dialog.getSelectedEmployee();
-						} else {
-							selectedEmployee = employeeList.get(0);
+						org.eclipse.swt.widgets.Shell dialogShell = new org.eclipse.swt.widgets.Shell();
+						try {
+							SelectTaskNodeExecutePersonDialog dialog = new SelectTaskNodeExecutePersonDialog(dialogShell, taskNodeName, employeeList);
+							if (dialog.open() == Window.OK) {
+								selectedEmployee = dialog.getSelectedEmployee();
+							} else {
+								selectedEmployee = employeeList.get(0);
+							}
+						} finally {
+							dialogShell.dispose();
 						}
 					}
 					if (selectedEmployee != null) {
