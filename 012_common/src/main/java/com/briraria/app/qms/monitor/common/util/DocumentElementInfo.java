@@ -27,6 +27,7 @@ public class DocumentElementInfo {
 	 */
 	public String getString() {
 		// Walks the chapter tree depth first, parent before its children.
+		string.setLength(0);
 		getStringByOwnAndChild(chapter, string);
 		return string.toString();
 	}
