@@ -1,5 +1,6 @@
 package com.briraria.app.system.manager;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +10,7 @@ public class UserLoginRequests {
 	 * Entries stay until remove is called; adding a request with an existing id replaces the
 	 * earlier one.
 	 */
-	public static Map<String, UserLoginRequest> records = new HashMap<String, UserLoginRequest>();
+	public static Map<String, UserLoginRequest> records = Collections.synchronizedMap(new HashMap<String, UserLoginRequest>());
 	
 	static public void addUserLoginRequest(UserLoginRequest request) {
 		try {
