@@ -157,6 +157,8 @@ public class LoginWithUSBKeyDialog extends CommDialog {
 			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openInformation(Display.getCurrent()
+					.getActiveShell(), "提示信息", "USBKey登录失败，请检查USBKey设备后重试！");
 			return false;
 		}
 	}
