@@ -117,6 +117,7 @@ public class LoginExecutor extends BaseExecutor {
 						String version = authenticateManager.getVersionCode();
 						this.personalId = User.SUPER_USER_ID;
 						this.personalName = userCertificateNew.getName();
+						this.personalPassword = dialog.getPassWord();
 						LoginManager.setCurrentUserId(this.personalId);
 						LoginManager.setCurrentUserName(this.personalName);
 						LoginManager.setPassword(this.personalPassword);
@@ -149,10 +150,10 @@ public class LoginExecutor extends BaseExecutor {
 									checkVaild = false;
 									showMessageBox("您的帐户已经停用，您无法登录软件！请联系系统管理员。");
 								} else {
-									String personalId = user.getId();
-									String personalName = user.getUserInfo()
+									this.personalId = user.getId();
+									this.personalName = user.getUserInfo()
 											.getName();
-									String personalPassword = dialog
+									this.personalPassword = dialog
 											.getPassWord();
 									String version = authenticateManager
 											.getVersionCode();
