@@ -115,7 +115,7 @@ public class MSWordReader implements Reader{
                Dispatch.call(doc, "Close", new Variant(false));
             } catch(Exception e) {
                 e.printStackTrace();
-                return true;
+                return false;
             } finally {
                 // Quit runs on success and on failure, so the hidden Word process is always ended.
                 app.invoke("Quit", new Variant[0]);
@@ -143,6 +143,8 @@ public class MSWordReader implements Reader{
             Dispatch.invoke(document, "SaveAs", Dispatch.Method, new Object[]{  
                 HtmlFile, new Variant(8)  
             }, new int[1]);  
+            Dispatch.call(document, "Close", new Variant(false));
+            objWord.invoke("Quit", new Variant[0]);
     }
 
     /**
@@ -395,6 +397,9 @@ public class MSWordReader implements Reader{
 			e.printStackTrace();  
 			return null;
 		} finally {  
+			if(objWord!=null){
+				objWord.invoke("Quit", new Variant[]{new Variant(false)});
+			}
 			ComThread.Release();  
 		} 
 	}
@@ -439,10 +444,13 @@ public class MSWordReader implements Reader{
 	        byte[] bytes = new byte[(int) len];
 
 	        BufferedInputStream bufferedInputStream = new BufferedInputStream(new FileInputStream(file));
-	        int readLength = bufferedInputStream.read(bytes);
-	        if (readLength != len)
-	            throw new IOException("读取文件不正确");
-	        bufferedInputStream.close();
+	        try {
+	            int readLength = bufferedInputStream.read(bytes);
+	            if (readLength != len)
+	                throw new IOException("读取文件不正确");
+	        } finally {
+	            bufferedInputStream.close();
+	        }
 	        return bytes;
 
 	    }
@@ -470,7 +478,18 @@ public class MSWordReader implements Reader{
 				in =MSWordReader.class.getClassLoader().getResourceAsStream(xmlSourceFilePath);	
 			}
 			
-			Document document = reader.read(in);  
+			Document document;
+			try {
+				document = reader.read(in);
+			} finally {
+				if(in!=null){
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+			}
 						
 			return document;
 	}
