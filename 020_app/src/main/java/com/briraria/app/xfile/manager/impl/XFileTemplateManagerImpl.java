@@ -187,6 +187,8 @@ public class XFileTemplateManagerImpl extends BaseManagerImpl implements
 		String hqlX="from XfileTemplate x where x.id = '"+escapeHql(xfileTemplateId)+"'";
 		
 		List<XfileTemplate> list=this.getByHQL(hqlX);
+		if (list == null || list.isEmpty() || list.get(0).getXfileTemplateSets() == null)
+			return null;
 		
 		String hqls="from XfileTemplateSet x where x.id='"+list.get(0).getXfileTemplateSets().getId()+"'";
 		
