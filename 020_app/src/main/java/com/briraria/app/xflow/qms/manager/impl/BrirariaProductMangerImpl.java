@@ -187,6 +187,8 @@ public class BrirariaProductMangerImpl extends BaseManagerImpl implements Brirar
 		// Type "4" elements take their applications from the nearest ancestor of type "3" or "1".
 		if("4".equalsIgnoreCase(element.getType())){
 			element = getParentQmsElementOfRoot(element.getId());
+			if(element==null)
+				return getSpecialAppliction(new ArrayList<WfApplication>());
 		}
 		System.out.println("element.getId():"+element.getId());
 		List<WfApplication> result = new ArrayList<WfApplication>();
