@@ -337,8 +337,9 @@ public class CommonManagerImpl extends BaseManagerImpl implements CommonManager
 		String hql = "select qmsPackage.id "
 			+ getSubQmsPackageOfRootHQL1 
 			+ type
-			+getSubQmsPackageOfRootHQL2
-			+ getPubVersionCondition("qmsPackage");
+			+ " and qmsPackage.parent is null "
+			+ getPubVersionCondition("qmsPackage")
+			+ " order by qmsPackage.createTime ASC";
 		return getByHQL(hql);
 	}
 	
@@ -668,7 +669,7 @@ public class CommonManagerImpl extends BaseManagerImpl implements CommonManager
 		        }
 		        else
 		        {
-		            String qmsHql = "select qa from QmsActor a, QmselementAndCandidate qa where a.candidate.id = qa.candidate.id and qa.qmselement.id='" + escapeHqlLiteral(qmsElement.getId()) + "' ";
+		            String qmsHql = "select qa from QmsActor a, QmselementAndCandidate qa where a.candidate.id = qa.candidate.id and a.procedure.id = '" + escapeHqlLiteral(procureId) + "' and qa.qmselement.id='" + escapeHqlLiteral(qmsElement.getId()) + "' ";
 		            List candidateList = getByHQL(qmsHql);
 		            if(candidateList.size() > 0)
 		            {
