@@ -71,7 +71,12 @@ public class ImportManagerImpl extends BaseManagerImpl implements ImportManager 
         this.save(chapter);
       }
       if (undefChapters.size() > 0) {
-        Chapter last = listChapter.get(listChapter.size() - 1);
+        Chapter last = null;
+        for (Chapter imported : listChapter) {
+          if (imported.getParent() == null) {
+            last = imported;
+          }
+        }
         if (last == null) {
           return true;
         }
@@ -79,7 +84,7 @@ public class ImportManagerImpl extends BaseManagerImpl implements ImportManager 
         // Surviving top-level chapters are renumbered after the imported ones, keeping their
         // existing orderNum order, and their titleNum is set to match the new orderNum.
         for (Chapter chapter : undefChapters) {
-          Integer order = lastOrder++;
+          Integer order = ++lastOrder;
           chapter.setOrderNum(order);
           chapter.setTitleNum(order + "");
           this.save(chapter);
@@ -259,11 +264,11 @@ public class ImportManagerImpl extends BaseManagerImpl implements ImportManager 
       // pointing at a chapter that the next statement deletes. Top-level chapters without a
       // chapterDef are kept, together with their paragraphs.
       String hql1 =
-          "delete Paragraph obj where obj.chapter.id in (select inobj.id from Chapter inobj where inobj.document.id=':documentId' and (inobj.chapterDef is not null || (inobj.parent is not null)))";
+          "delete Paragraph obj where obj.chapter.id in (select inobj.id from Chapter inobj where inobj.document.id=':documentId' and (inobj.chapterDef is not null or (inobj.parent is not null)))";
       hql1 = hql1.replace(":documentId", toHqlLiteral(documentId));
       this.executeHSQL(hql1);
       String hql2 =
-          "delete Chapter obj where obj.document.id=':documentId' and (obj.chapterDef is not null || (obj.parent is not null))";
+          "delete Chapter obj where obj.document.id=':documentId' and (obj.chapterDef is not null or (obj.parent is not null))";
       hql2 = hql2.replace(":documentId", toHqlLiteral(documentId));
       this.executeHSQL(hql2);
       this.cleanDocumentDef(documentId);
