@@ -114,10 +114,11 @@ public class PublishManagerImpl implements PublishManager{
 						condition = condition + " and (" + table + "." + keyList.get(i) + " is null or length(" + table + "." + keyList.get(i) +")<37)";
 					}
 				}
+				if (keyList.isEmpty()) { condition = condition + " 1=1"; }
 
 				String sql = "select " + columnNames[0] + " from " + table + condition
 						+ " into outfile " + completePath + ";";
-				String utf8Sql = new String(sql.getBytes(), "UTF-8");
+				String utf8Sql = new String(sql.getBytes("UTF-8"), "UTF-8");
 				pubTool.getStatement().execute(utf8Sql);
 				String insertSql = null;
 				// For these two tables, copied rows also need an id longer than 35 characters.
@@ -252,17 +253,20 @@ public class PublishManagerImpl implements PublishManager{
 		}
 		InputStream is = new FileInputStream(file);
 		byte[] bytes = new byte[(int) length];
-		int offset = 0;
-		int numRead = 0;
-		while (offset < bytes.length
-				&& (numRead = is.read(bytes, offset, bytes.length - offset)) > 0) {
-			offset += numRead;
+		try {
+			int offset = 0;
+			int numRead = 0;
+			while (offset < bytes.length
+					&& (numRead = is.read(bytes, offset, bytes.length - offset)) > 0) {
+				offset += numRead;
+			}
+			if (offset < bytes.length) {
+				throw new IOException("Could not completely read file "
+						+ file.getAbsolutePath());
+			}
+		} finally {
+			is.close();
 		}
-		if (offset < bytes.length) {
-			throw new IOException("Could not completely read file "
-					+ file.getAbsolutePath());
-		}
-		is.close();
 		return bytes;
 	}
 	/**
@@ -297,11 +301,13 @@ public class PublishManagerImpl implements PublishManager{
 
 	public boolean loadData(Map<String, byte[]> published, String versionCode) throws Exception {
 		File file;
+		File tempDir = null;
 		boolean result = false;
 		Set<String> keySet = published.keySet();
 		try {
 			pubTool.getStatement().execute("set foreign_key_checks=0;");
 			file = createTempDir();
+			tempDir = file;
 			String path = file.getAbsolutePath();
 			System.out.println(path);
 			if (!path.endsWith("/")) {
@@ -345,6 +351,15 @@ public class PublishManagerImpl implements PublishManager{
 			pubTool.delPublishedData(pubTool.getStatement(),published,versionCode,false);
 			throw e;
 		}finally{
+			if (tempDir != null) {
+				File[] files = tempDir.listFiles();
+				if (files != null) {
+					for (File f : files) {
+						f.delete();
+					}
+				}
+				tempDir.delete();
+			}
 			try {
 				pubTool.getStatement().execute("set foreign_key_checks=1;");
 				pubTool.closeStatement();
@@ -401,8 +416,11 @@ public class PublishManagerImpl implements PublishManager{
 			return file;
 		}
 		FileOutputStream fos = new FileOutputStream(file);
-		fos.write(bytes);
-		fos.close();
+		try {
+			fos.write(bytes);
+		} finally {
+			fos.close();
+		}
 		return file;
 	}
 	
