@@ -301,6 +301,7 @@ public class QMSDocumentDefManagerImpl extends BaseManagerImpl implements QMSDoc
 		    this.executeHSQL(updateHql);
 		}catch(Exception excep){
 			excep.printStackTrace();			
+			throw new RuntimeException(excep);
 		}	
 	}
 
@@ -348,10 +349,12 @@ public class QMSDocumentDefManagerImpl extends BaseManagerImpl implements QMSDoc
 	    this.executeHSQL(updateHql);
 		}catch(Exception excep){
 			excep.printStackTrace();
+			throw new RuntimeException(excep);
 		}
 		}
 		}catch(Exception ex){
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 
