@@ -159,6 +159,7 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
         this.save(document);
     	}catch(Exception e){
     		log.error("调整文件出错！",e);
+    		throw new RuntimeException(e);
     	}
         return document;
     }
@@ -294,7 +295,9 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
                 }
                 saveChapterBeforDocument(chapter);
             }
-            this.setDocumentLastUpdateTime(temp);
+            if (temp != null) {
+                this.setDocumentLastUpdateTime(temp);
+            }
         }
     }
 
@@ -333,6 +336,7 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
 	        saveSubChaptersOfChapter(chapter);
     	}catch(Exception e){
     		e.printStackTrace();
+    		throw new RuntimeException(e);
     	}
         return chapter;
     }
@@ -522,19 +526,23 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
         return null;
     }
 
+    private String escapeHql(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
     public boolean isExistDocument(String name, QmsPackage parentPackage, int packageType, int docType) {
         String hql = "";
         if (parentPackage == null) {
             if (packageType == 1) {
-                hql = "select doc.id from Document doc where doc.docmypackageId is null and doc.type=" + docType + " and doc.name='" + name + "'" + getPubVersionCondition("doc");
+                hql = "select doc.id from Document doc where doc.docmypackageId is null and doc.type=" + docType + " and doc.name='" + escapeHql(name) + "'" + getPubVersionCondition("doc");
             } else if (packageType == 2) {
-                hql = "select doc.id from Document doc where doc.synmypackageId is null and doc.type=" + docType + " and doc.procName='" + name + "'" + getPubVersionCondition("doc");
+                hql = "select doc.id from Document doc where doc.synmypackageId is null and doc.type=" + docType + " and doc.procName='" + escapeHql(name) + "'" + getPubVersionCondition("doc");
             }
         } else {
             if (packageType == 1) {
-                hql = "select doc.id from Document doc where doc.docmypackageId = '" + parentPackage.getId() + "' and doc.type=" + docType + " and doc.name='" + name + "'" + getPubVersionCondition("doc");
+                hql = "select doc.id from Document doc where doc.docmypackageId = '" + parentPackage.getId() + "' and doc.type=" + docType + " and doc.name='" + escapeHql(name) + "'" + getPubVersionCondition("doc");
             } else if (packageType == 2) {
-                hql = "select doc.id from Document doc where doc.synmypackageId = '" + parentPackage.getId() + "' and doc.type=" + docType + " and doc.procName='" + name + "'" + getPubVersionCondition("doc");
+                hql = "select doc.id from Document doc where doc.synmypackageId = '" + parentPackage.getId() + "' and doc.type=" + docType + " and doc.procName='" + escapeHql(name) + "'" + getPubVersionCondition("doc");
             }
         }
         List list = this.getByHQL(hql);
@@ -547,9 +555,9 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
     public boolean validateDocumentSerial(String serial, Integer type) {
         String hql = "";
         if (type.equals(2)) {
-            hql = "select doc.id from Document doc where doc.procSerial ='" + serial + "'" + getPubVersionCondition("doc");
+            hql = "select doc.id from Document doc where doc.procSerial ='" + escapeHql(serial) + "'" + getPubVersionCondition("doc");
         } else {
-            hql = "select doc.id from Document doc where doc.serial ='" + serial + "'" + getPubVersionCondition("doc");
+            hql = "select doc.id from Document doc where doc.serial ='" + escapeHql(serial) + "'" + getPubVersionCondition("doc");
         }
         List list = this.getByHQL(hql);
         if (list.size() > 0) {
@@ -588,25 +596,25 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
                 "where pd.processDefinition.design_id = p.id and " +
                 "r.processInstance.id = pd.id ";
         if (!procName.trim().equals("")) {
-            hql += " and p.document.procName like '%" + procName + "%'";
+            hql += " and p.document.procName like '%" + escapeHql(procName) + "%'";
         }
         if (!procSerial.trim().equals("")) {
-            hql += " and  p.document.procSerial like '%" + procSerial + "%'";
+            hql += " and  p.document.procSerial like '%" + escapeHql(procSerial) + "%'";
         }
         if (!instanceId.trim().equals("")) {
-            hql += " and pd.instanceId like '%" + instanceId + "%' ";
+            hql += " and pd.instanceId like '%" + escapeHql(instanceId) + "%' ";
         }
         if (!subject.trim().equals("")) {
-            hql += " and pd.subject like '%" + subject + "%' ";
+            hql += " and pd.subject like '%" + escapeHql(subject) + "%' ";
         }
         if (!startDate.trim().equals("")) {
-            hql += " and pd.start>= '" + startDate + "' ";
+            hql += " and pd.start>= '" + escapeHql(startDate) + "' ";
         }
         if (!endDate.trim().equals("")) {
-            hql += " and pd.start<= '" + endDate + "' ";
+            hql += " and pd.start<= '" + escapeHql(endDate) + "' ";
         }
         if (!name.trim().equals("")) {
-            hql += " and r.name like '%" + name + "%'";
+            hql += " and r.name like '%" + escapeHql(name) + "%'";
         }
 
         hql += " and pd.brirariaVersion is null order by pd.start desc";
@@ -787,7 +795,7 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
 
     public List<String> getAllParagraphIdOfDocument(String docId) {
         String pStr = "select distinct p.id from Paragraph p,Chapter c,ChapterDef cdef where p.chapter.id=c.id and c.document.id ='" + docId + "'" +
-                "and ((c.chapterDef.id is not null and c.chapterDef.id=cdef.id and cdef.removed=false) or (c.chapterDef is null)))" + getPubVersionCondition("p");
+                "and ((c.chapterDef.id is not null and c.chapterDef.id=cdef.id and cdef.removed=false) or (c.chapterDef is null))" + getPubVersionCondition("p");
         String pstr2 = "from Chapter c where c.chapterDef is not null and c.chapterDef.removed=true";
         List<String> ps = this.getByHQL(pStr);
         Queue<Chapter> queue = new LinkedList<Chapter>();
@@ -1009,15 +1017,13 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
     }
 
     public boolean saveParagraph(Paragraph paragraph) {
+        this.save(paragraph);
         saveQmsLawsOfParagraph(paragraph);
         saveQmsLogOfParagraph(paragraph);
-        this.save(paragraph);
         return true;
     }
 
     public boolean insertParagraph(Paragraph paragraph, int parentIndex) {
-        saveQmsLawsOfParagraph(paragraph);
-        saveQmsLogOfParagraph(paragraph);
         String var = getPubVersionCondition("obj");
         String hql = "select obj.id,obj.qmsElementIdx from Paragraph obj where obj.chapter.id='" + paragraph.getChapter().getId() + "' " + var + " order by obj.qmsElementIdx ASC";
         List<Object[]> list = this.getByHQL(hql);
@@ -1040,6 +1046,8 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
 
         paragraph.setQmsElementIdx(parentIndex + 1);
         this.save(paragraph);
+        saveQmsLawsOfParagraph(paragraph);
+        saveQmsLogOfParagraph(paragraph);
         return true;
     }
 
