@@ -65,9 +65,13 @@ public class QMSElementManagerImpl extends BaseManagerImpl implements QMSElement
 		
 		qmsElement = (QmsElement)this.save(qmsElement);
 		
-		String hql = "update QmsActor a set a.name='"+qmsElement.getName()+"' where a.qmsElement.id = '"+qmsElement.getId()+"'";
+		String hql = "update QmsActor a set a.name='"+escapeHql(qmsElement.getName())+"' where a.qmsElement.id = '"+qmsElement.getId()+"'";
 		this.executeHSQL(hql);
 		return qmsElement;
+	}
+
+	private String escapeHql(String value){
+		return value == null ? null : value.replace("'", "''");
 	}
 
 	private void saveObjectOfChapter(List<Chapter> chapters){
@@ -88,6 +92,7 @@ public class QMSElementManagerImpl extends BaseManagerImpl implements QMSElement
 	
 	public boolean validateQmsElement(String name,String qmsElementId,String type){
 		String hql ="";
+		name = escapeHql(name);
 		if("5".equals(type)){
 			hql = "select qmse.id from QmsElement qmse where qmse.name='"+name+"' and qmse.type='"+type+"'"+this.getPubVersionCondition("qmse");
 		}else if(type.trim().equals("2")||type.trim().equals("3")){
@@ -111,7 +116,7 @@ public class QMSElementManagerImpl extends BaseManagerImpl implements QMSElement
 			}
 			for(int j=0;j<list.size();j++){				
 				QmsElement element = (QmsElement)list.get(j);
-				this.validateQmsElementChildInQMS(element.getId());				
+				if(this.validateQmsElementChildInQMS(element.getId()))return true;
 			}			
 		}
 		return false;
