@@ -98,12 +98,13 @@ public class ReceivePublishManagerImpl implements ReceivePublishManager {
 			checkTableName(table);
 		}
 		StringBuffer sql = new StringBuffer();
+		File file = null;
 		try {
 			// Foreign key checks are off so tables can be loaded in any map order; the finally
 			// block turns them back on.
 			pubTool.getStatement().execute("set foreign_key_checks=0;");
 			byte[] bs = null;
-			File file = createTempDir();// 生成临时目录
+			file = createTempDir();// 生成临时目录
 			String path = file.getAbsolutePath();
 			System.out.println(path);
 			if (!path.endsWith("/")) {
@@ -178,6 +179,15 @@ public class ReceivePublishManagerImpl implements ReceivePublishManager {
 			pubTool.delPublishedData(pubTool.getStatement(), published,versionCode,true);
 			throw new Exception("QE写入数据时失败，请重新发布！");
 		}finally{
+			if (file != null) {
+				File[] files = file.listFiles();
+				if (files != null) {
+					for (File f : files) {
+						f.delete();
+					}
+				}
+				file.delete();
+			}
 			try {
 				// An error here replaces any exception thrown from the try block.
 				pubTool.getStatement().execute("set foreign_key_checks=1;");
@@ -226,8 +236,11 @@ public class ReceivePublishManagerImpl implements ReceivePublishManager {
 			return file;
 		}
 		FileOutputStream fos = new FileOutputStream(file);
-		fos.write(data);
-		fos.close();
+		try {
+			fos.write(data);
+		} finally {
+			fos.close();
+		}
 		return file;
 	}
 	
