@@ -42,7 +42,7 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 	 * @param procedureId
 	 */
 	public WfProcedure getProcedureAttribute(String procedureId) {
-		String hql = "from WfProcedure temp where temp.id='" + procedureId
+		String hql = "from WfProcedure temp where temp.id='" + escapeHql(procedureId)
 				+ "'";
 		List list = getByHQL(hql);
 		if (list.size() > 0) {
@@ -70,7 +70,7 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 				this.save(procedure);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -129,7 +129,7 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 		String deleteHql = "delete from QmsActivity temp where temp.idx is null";
 		executeHSQL(deleteHql);
 		/**** 同步活动与连接章节 ****/
-		{
+		if (wfProcedure.getDocument() != null) {
 			String hql = "select c from Chapter c where c.chapterDef.content =2440 and c.document.id = '%documentId' and c.id not in "
 					+ "(select actor.chapter.id from QmsActor actor where actor.procedure.document.id= '%documentId')";
 			hql = hql.replace("%documentId", ((WfProcedure) wfProcedure)
@@ -494,6 +494,9 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 		if (it.hasNext()) {
 			firstActivity = it.next().getTarget();
 		}
+		if (firstActivity == null) {
+			return false;
+		}
 		WfProcedure procedure = firstActivity.getWfProcedure();
 		if (procedure == null) {// 1.主流程中
 			QmsElement parent = null;
@@ -667,17 +670,21 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 				hh = Integer.parseInt(time.substring(time.length()-8,time.indexOf(":")));
 				mi = Integer.parseInt(time.substring(time.length()-5,time.length()-3));
 				mmi =  Integer.parseInt(time.substring(time.length()-2,time.length()));
-				GregorianCalendar gc=new GregorianCalendar(yy,mm,dd,hh,mi,mmi);
+				GregorianCalendar gc=new GregorianCalendar(yy,mm - 1,dd,hh,mi,mmi);
 				Date d = gc.getTime();
 				ll = d.getTime();
 			}
 			return ll;
 		}
 		
+	private static String escapeHql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
 	public String getUserNameByProcedureId(String activityName,String instanceId){
 		String username="";
 		String hql="select u.username from User u,TaskInstance ti,ProcessInstance p,Token t where p.id=t.processInstance.id and t.id=ti.token.id and ti.userId=u.userInfo.id and ti.taskName='"
-				+ activityName + "' and p.instanceId='" + instanceId+"'";
+				+ escapeHql(activityName) + "' and p.instanceId='" + escapeHql(instanceId)+"'";
 		List byHQL = this.getByHQL(hql);
 		if (byHQL.size() > 0) {
 			 Object obj=byHQL.get(0);
