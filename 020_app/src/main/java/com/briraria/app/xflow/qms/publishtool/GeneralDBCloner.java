@@ -38,11 +38,15 @@ public class GeneralDBCloner implements TableProcesser {
 		 */
 		private String getPK() throws SQLException {
 			ResultSet columns = dm.getPrimaryKeys(null, null, tableName);
+			try {
 			if (columns.next()) {
 				String pkColName = columns.getString("COLUMN_NAME");
 				return pkColName;
 			} 
 			return null;
+			} finally {
+				columns.close();
+			}
 		}
 		/**
 		 * 没有声明为外键、但需要按键处理的字段（表名.字段名）
@@ -119,11 +123,13 @@ public class GeneralDBCloner implements TableProcesser {
 				String pkColName = columns.getString("COLUMN_NAME");
 				pk.put(pkColName, true);
 			}
+			columns.close();
 			columns = dm.getImportedKeys(null, null, tableName);
 			while (columns.next()) {
 				String fkColName = columns.getString("FKCOLUMN_NAME");
 				fk.put(fkColName, true);
 			}
+			columns.close();
 
 			 
 			columns = dm.getColumns(null, null, tableName, null);
@@ -157,6 +163,7 @@ public class GeneralDBCloner implements TableProcesser {
 					}
 				}
 			}  
+			columns.close();
 			return ret;
 		}
 
@@ -171,10 +178,12 @@ public class GeneralDBCloner implements TableProcesser {
 		while (columns.next()) {
 			 key_list.add(columns.getString("COLUMN_NAME"));
 		}
+		columns.close();
 		columns = dm.getImportedKeys(null, null, tableName);
 		while (columns.next()) {
 			 key_list.add(columns.getString("FKCOLUMN_NAME"));
 		}
+		columns.close();
 		
 	    return key_list;
 	}
