@@ -48,6 +48,7 @@ public class PublishTool {
 	 * 
 	 */
 	private void createVersion() {
+		Statement stat = null;
 		try {
 			// One connection is opened lazily and shared by every method of this instance.
 			if(conn==null){ 
@@ -56,7 +57,7 @@ public class PublishTool {
 			// With autocommit off, all table copies and the version increment are committed
 			// together.
 			conn.setAutoCommit(false); 
-			Statement stat =  conn.createStatement();
+			stat =  conn.createStatement();
 			// Foreign key checks are off during the copy because new rows point to suffixed keys
 			// of tables that may be copied later in the list. The saved value is restored after
 			// the loop.
@@ -67,9 +68,14 @@ public class PublishTool {
 				if (dbFieldCloner != null) {
 					// A registered processor shares this statement, while the general cloner gets
 					// a new statement for each table.
-					dbFieldCloner.process(tableName, stat,""+(Integer.valueOf(this.getLaseVersion())+1));
+					dbFieldCloner.process(tableName, stat, nextVersion());
 				} else {
-					dbutil.process(tableName, conn.createStatement(),""+(Integer.valueOf(this.getLaseVersion())+1));
+					Statement tableStat = conn.createStatement();
+					try {
+						dbutil.process(tableName, tableStat, nextVersion());
+					} finally {
+						tableStat.close();
+					}
 				}
 			}
 			stat.execute("SET FOREIGN_KEY_CHECKS=@OLD_FOREIGN_KEY_CHECKS");
@@ -77,7 +83,34 @@ public class PublishTool {
 	     	conn.commit();
 		} catch (SQLException e) { 
 			e.printStackTrace();
+			if (conn != null) {
+				try {
+					conn.rollback();
+				} catch (SQLException rollbackError) {
+					rollbackError.printStackTrace();
+				}
+				try {
+					if (stat != null) {
+						stat.execute("SET FOREIGN_KEY_CHECKS=@OLD_FOREIGN_KEY_CHECKS");
+					}
+				} catch (SQLException restoreError) {
+					restoreError.printStackTrace();
+				}
+			}
+			throw new RuntimeException(e);
+		} finally {
+			if (stat != null) {
+				try {
+					stat.close();
+				} catch (SQLException closeError) {
+					closeError.printStackTrace();
+				}
+			}
 		}
+	}
+	private String nextVersion() throws SQLException {
+		String last = this.getLaseVersion();
+		return ""+((last == null ? 1000 : Integer.valueOf(last))+1);
 	}
 	private byte[] prepareData() {
 		return null;
@@ -206,6 +239,7 @@ public class PublishTool {
 			conn = dataSource.getConnection();
 			  }
 		Statement stat =conn.createStatement();
+		try {
 	    ResultSet rs=stat.executeQuery("select name,version from briraria_sys_product");
 		while(rs.next()){
 			product=new Product();
@@ -214,6 +248,9 @@ public class PublishTool {
 			list.add(product);
 		}
 		return list;
+		} finally {
+			stat.close();
+		}
 		
 	}
 	
@@ -230,6 +267,7 @@ public class PublishTool {
 			conn = dataSource.getConnection();
 			  }
 		Statement stat =conn.createStatement();
+		try {
 	    ResultSet rs=stat.executeQuery("select pass_syn,pass_type from product_set");
 		while(rs.next()){
 			product=new ProductSet();
@@ -238,6 +276,9 @@ public class PublishTool {
 			list.add(product);
 		}
 		return list;
+		} finally {
+			stat.close();
+		}
 		
 	}
 	 
@@ -279,7 +320,11 @@ public class PublishTool {
 			conn = dataSource.getConnection();
 			  }
    		Statement stat =conn.createStatement();
+    	try {
     	return dbutil.getTablePrimaryKeys(tableName, stat);
+    	} finally {
+    		stat.close();
+    	}
      } 
     
     /**
@@ -294,10 +339,14 @@ public class PublishTool {
     	if(conn==null){ 
 			conn = dataSource.getConnection();
 			  }
-    	Statement stat =conn.createStatement();
-    	PreparedStatement ps =conn.prepareStatement(sqlStr);
+    	Statement stat = null;
+    	PreparedStatement ps = null;
+    	PreparedStatement stat1 = null;
+    	try {
+    	stat =conn.createStatement();
+    	ps =conn.prepareStatement(sqlStr);
     	ps.setString(1, "%"+last_versionCode);
-    	PreparedStatement stat1 =conn.prepareStatement("select * from qms_element q where id =?");
+    	stat1 =conn.prepareStatement("select * from qms_element q where id =?");
     	Employee_position employee_position=null;
 	    ResultSet rs=ps.executeQuery();
 	    ResultSet rs1=null;
@@ -326,10 +375,12 @@ public class PublishTool {
 					 list.add(employee_position);
 			  }
 		  } 
-		stat.close();
-		ps.close();
-		stat1.close();
 		return list;
+    	} finally {
+		if (stat != null) stat.close();
+		if (ps != null) ps.close();
+		if (stat1 != null) stat1.close();
+    	}
 		
 	}
     public Statement getStatement() throws SQLException{
@@ -350,7 +401,11 @@ public class PublishTool {
 			conn = dataSource.getConnection();
 			  }
     	Statement stat =conn.createStatement();
-		return  dbutil.concatPKandFK(tableName, conn.createStatement(),version);
+    	try {
+		return  dbutil.concatPKandFK(tableName, stat,version);
+    	} finally {
+    		stat.close();
+    	}
     	
     }
 	/**
