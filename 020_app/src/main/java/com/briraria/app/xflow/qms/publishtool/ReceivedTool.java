@@ -58,12 +58,14 @@ public class ReceivedTool {
 	 */
 	private void importData(){
 		GeneralDBCloner dbutil=new GeneralDBCloner();
+		Connection conn=null;
+		Statement stat=null;
 		try {
-			Connection conn=dataSource.getConnection();
+			conn=dataSource.getConnection();
 			// All tables are written in one transaction, committed only after every table has been
 			// processed.
 			conn.setAutoCommit(false);
-			Statement stat=conn.createStatement();
+			stat=conn.createStatement();
 			// Saves the session's foreign key check setting, then disables checks so tables can
 			// load in list order whatever references they hold; it is restored before commit.
 			stat.execute("SET @OLD_FOREIGN_KEY_CHECKS=@@FOREIGN_KEY_CHECKS, FOREIGN_KEY_CHECKS=0");
@@ -75,7 +77,12 @@ public class ReceivedTool {
 				if(dbFieldCloner!=null){
 					dbFieldCloner.process(tableName, stat, getFlag());
 				}else{
-					dbutil.process(tableName, conn.createStatement(), getFlag());
+					Statement tableStat=conn.createStatement();
+					try {
+						dbutil.process(tableName, tableStat, getFlag());
+					} finally {
+						tableStat.close();
+					}
 				}
 			}
 			// 恢复外键检查
@@ -83,6 +90,32 @@ public class ReceivedTool {
 			conn.commit();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			if(conn!=null){
+				try {
+					conn.rollback();
+					if(stat!=null){
+						stat.execute("SET FOREIGN_KEY_CHECKS=@OLD_FOREIGN_KEY_CHECKS");
+					}
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
+			throw new RuntimeException(e);
+		} finally {
+			if(stat!=null){
+				try {
+					stat.close();
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
+			if(conn!=null){
+				try {
+					conn.close();
+				} catch (SQLException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 		
 	}
