@@ -173,7 +173,7 @@ public class ActionGroupLaw extends ActionGroup {
 		public void run(){
 
 
-			Shell shell = new Shell(tv.getTable().getShell());
+			Shell shell = tv.getTable().getShell();
 
 			@SuppressWarnings("unchecked")
 			List<QmsLaw> list = (List<QmsLaw>)tv.getInput();
@@ -226,7 +226,7 @@ public class ActionGroupLaw extends ActionGroup {
 		public void run(){
 
 			
-			Shell shell = new Shell(tv.getTable().getShell());
+			Shell shell = tv.getTable().getShell();
 			
 			
 			QmsLaw law = getSelection();
