@@ -102,7 +102,7 @@ public class EditQmsLawDialog extends CommDialog {
         }
         //该法规条文如果已经存在则提示重新输入
         imbarkDataTmp();
-        if (list == null || containsLaw(list, tmpLaw)) {
+        if (containsLaw(list, tmpLaw)) {
             MessageDialog.openInformation(getParentShell(), "提示信息", "输入的法规条文信息与列表中已有的重复,请重新输入！");
             return;
         }
