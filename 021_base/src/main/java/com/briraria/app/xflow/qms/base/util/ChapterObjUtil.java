@@ -299,7 +299,7 @@ public class ChapterObjUtil {
                 for (Chapter c : temp) {
                     if (c != null) {
                         getChapters(list, c);
-                        getParagraphs(list, ch);
+                        getParagraphs(list, c);
                     }
                 }
             }
@@ -313,7 +313,7 @@ public class ChapterObjUtil {
 
                     list.add(c);
                     getChapters(list, c);
-                    getParagraphs(list, ch);
+                    getParagraphs(list, c);
                 }
             }
 
