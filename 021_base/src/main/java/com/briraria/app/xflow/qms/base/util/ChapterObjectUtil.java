@@ -150,6 +150,9 @@ public class ChapterObjectUtil {
 		ChapterDef activityDef = getSpecifiedType(activityDescDef, 25110);
 		Chapter activityParentChapter = getSpecifiedChapterFromDef(doc, activityDescDef);
 		if (activityDef == null) {
+			if (activityParentChapter == null) {
+				return null;
+			}
 			result = checkupPath(doc, activityDescDef, activityParentChapter, null);
 			resolveSerialAndLevel(result);
 		} else {
@@ -335,18 +338,18 @@ public class ChapterObjectUtil {
 		} else {
 			ChapterDef def = chapter.getChapterDef();
 			if (def == null) {
-				createChapter(doc, chapterDef, chapter);
+				return createChapter(doc, chapterDef, parent);
 			}
 			String idDef = def.getId();
 			String idChapterDef = chapterDef.getId();
-			if (idDef == null) {
-				createChapter(doc, chapterDef, chapter);
+			if (idDef == null && idChapterDef != null) {
+				return createChapter(doc, chapterDef, parent);
 			}
 			if (idChapterDef == null) {
 				return null;
 			} else {
 				if (!idChapterDef.equals(idDef)) {
-					createChapter(doc, chapterDef, chapter);
+					return createChapter(doc, chapterDef, parent);
 				}
 			}
 			// Child definitions are matched to existing child chapters by definition id. Matched
