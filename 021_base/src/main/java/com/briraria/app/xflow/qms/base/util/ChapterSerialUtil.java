@@ -84,7 +84,7 @@ public class ChapterSerialUtil {
         if (qmsFontDatas.size()>0){
         	QmsFontData font =qmsFontDatas.iterator().next();
             if (font==null){
-            	result = "宋体：12";
+            	return "宋体：12";
             }
             String name = font.getName();
             if (name != null){
@@ -400,7 +400,7 @@ public class ChapterSerialUtil {
             result = def.getTitleNum();
             titleNum = result;
 //          判断父章节序号是否是级联序号
-            if (titleNum.endsWith("&")) {
+            if (titleNum != null && titleNum.endsWith("&")) {
                 String parsStr = titleNum.substring(0,titleNum.length()-1);
     //          自己定义的级联属性(父节点+。+自己的序号)
                 boolean isAddParent = Boolean.parseBoolean(parsStr);
@@ -499,7 +499,8 @@ public class ChapterSerialUtil {
         if (parentStr != null) {
             result = parentStr + "." + result;
         }
-        result = result +getStr(format,chapterOrder.getChapterOrder(chapter));
+        result = result +getStr(format.getMode()!=null?format.getMode():1,
+                chapterOrder.getChapterOrder(chapter)+(format.getStartMode()!=null&&format.getStartMode()>1?format.getStartMode()-1:0));
         String befor = format.getBeforFormat();//样式前
         String after = format.getAfterFormat();//样式后
         if (befor != null) {
@@ -678,7 +679,7 @@ public class ChapterSerialUtil {
          }
         //一十转成十
         int index = prefix.indexOf("一拾");
-        if (index >= 0) {
+        if (index == 0) {
         	prefix.replace(index, index + 2, "十");
         }
         index = prefix.indexOf("拾");
