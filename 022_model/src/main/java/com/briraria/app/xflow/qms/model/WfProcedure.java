@@ -263,7 +263,7 @@ public class WfProcedure extends BaseWfProcedure {
 
 	/**
 	 * The last type 0 activity in lane and list order wins. Once found it is cached and not
-	 * searched again, even if the actors change.
+	 * searched again until isValid runs, even if the actors change.
 	 */
 	public QmsActivity getStartActivity() {
 		if (startNode == null) {
@@ -306,6 +306,7 @@ public class WfProcedure extends BaseWfProcedure {
 		QmsActivity startActivity = null;
 		boolean startAndEnd = false;
 		boolean visitGraph = false;
+		startNode = null;
 		startActivity = getStartActivity();
 		// 将所有活动放入容器中
 		// 流程流向中合流线所对应的活动模块个数
