@@ -116,7 +116,7 @@ public class WfTransition extends BaseWfTransition {
 		String[] bendPoint = null;
 		if(str == null || str.equals(""))
 			return bendPoint;
-		String separator = "-";
+		String separator = "(?<=\\))-";
 		bendPoint = str.split(separator);
 		return bendPoint;
 	}

@@ -127,7 +127,7 @@ public class WfTransition extends BaseWfTransition{
 		String[] charray = null;
 		// Null or "" gives null, not an empty array. Callers must test for null.
 		if (str != null && !str.equals("")) {
-			String separator = "-";
+			String separator = "(?<=\\))-";
 			charray = str.split(separator);
 		}
 		return charray;
