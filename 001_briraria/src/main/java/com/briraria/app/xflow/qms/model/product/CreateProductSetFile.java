@@ -226,11 +226,15 @@ public class CreateProductSetFile {
 			}
 			// FileOutputStream truncates any existing content, so the file holds only this object.
 			FileOutputStream fos = 	new FileOutputStream(file);
-			// Java serialization: everything reachable from obj must be Serializable. Otherwise
-			// writeObject throws NotSerializableException, which the IOException handler prints.
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(obj);
-			oos.close();
+			try {
+				// Java serialization: everything reachable from obj must be Serializable. Otherwise
+				// writeObject throws NotSerializableException, which the IOException handler prints.
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(obj);
+				oos.close();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

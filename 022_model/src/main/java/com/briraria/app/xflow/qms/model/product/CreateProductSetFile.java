@@ -222,11 +222,15 @@ public class CreateProductSetFile {
 			// Opening the stream truncates an existing file, so each run replaces it;
 			// createNewFile above only makes an empty file first.
 			FileOutputStream fos = new FileOutputStream(file);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			// Every object reachable from the product set must be Serializable, otherwise
-			// NotSerializableException is caught below as an IOException.
-			oos.writeObject(obj);
-			oos.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				// Every object reachable from the product set must be Serializable, otherwise
+				// NotSerializableException is caught below as an IOException.
+				oos.writeObject(obj);
+				oos.close();
+			} finally {
+				fos.close();
+			}
 		} catch (FileNotFoundException e) {
 			// Errors are only printed, so main goes on to write the second file after a failure.
 			e.printStackTrace();
