@@ -84,14 +84,14 @@ public class Activator extends AbstractBrirariaPlugin {
             return;
         }
 
-        // Each cached image is disposed explicitly; afterwards the map is emptied and its
-        // reference set to null.
+        // Each cached image is disposed explicitly; afterwards the map is emptied and replaced
+        // with a fresh one for later use.
         for (Iterator<String> keys = images.keySet().iterator(); keys.hasNext();) {
             Image image = images.get(keys.next());
             image.dispose();
         }
         images.clear();
-        images = null;
+        images = new HashMap<String, Image>();
     }
 
     /**
@@ -108,6 +108,9 @@ public class Activator extends AbstractBrirariaPlugin {
         Image image = images.get(path);
         if (image == null) {
             ImageDescriptor imageDesc = getImageDescriptor(path);
+            if (imageDesc == null) {
+                return null;
+            }
             image = imageDesc.createImage();
             images.put(path, image);
         }
