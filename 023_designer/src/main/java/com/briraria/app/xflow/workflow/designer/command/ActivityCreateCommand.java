@@ -4,6 +4,7 @@ import com.briraria.app.xflow.qms.model.QmsActivity;
 import com.briraria.app.xflow.qms.model.QmsActor;
 import com.briraria.app.xflow.qms.model.WfProcedure;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -218,19 +219,20 @@ public class ActivityCreateCommand extends Command {
 	 * @return the biggest
 	 */
 	private String getBiggest(String[] strs) {
-		// An empty array gives "1". {"2", "7"} gives "8". A digit string beyond int range makes
-		// parseInt throw a NumberFormatException.
-		int big = 0;
+		// An empty array gives "1". {"2", "7"} gives "8". Digit strings of any length are
+		// compared as arbitrary-precision integers.
+		BigInteger big = BigInteger.ZERO;
 		if (strs == null || strs.length <= 0) {
 			// 如果没有活动，默认1
-			return "" + (big + 1);
+			return "" + big.add(BigInteger.ONE);
 		}
 		for (String str : strs) {
-			if (big < Integer.parseInt(str)) {
-				big = Integer.parseInt(str);
+			BigInteger value = new BigInteger(str);
+			if (big.compareTo(value) < 0) {
+				big = value;
 			}
 		}
-		return (big + 1) + "";
+		return big.add(BigInteger.ONE) + "";
 	}
 
 }
