@@ -3,7 +3,9 @@ package com.briraria.app.xflow.workflow.designer.command;
 import com.briraria.app.xflow.qms.model.QmsActivity;
 import com.briraria.app.xflow.qms.model.QmsActor;
 
+import java.util.IdentityHashMap;
 import java.util.Iterator;
+import java.util.Map;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.eclipse.gef.commands.Command;
@@ -28,6 +30,11 @@ public class ChangeActorConstraintCommand extends Command {
      * The old_width.
      */
     private int old_width=100;
+
+    /**
+     * The x positions of the activities before the last redo.
+     */
+    private Map<QmsActivity, Integer> old_xs = new IdentityHashMap<QmsActivity, Integer>();
 	
     /**
      * Instantiates a new change actor constraint command.
@@ -55,11 +62,13 @@ public class ChangeActorConstraintCommand extends Command {
         // Captured on every redo, before the actor's width changes, so undo restores the width
         // from the latest run.
         this.old_width=this.actor.getWidth();
+        this.old_xs.clear();
         if (this.actor.getQmsActivities() != null) {
             Iterator<QmsActivity> iterator = this.actor.getQmsActivities().iterator();
             while (iterator.hasNext()) {
                 QmsActivity qmsActivity = (QmsActivity)iterator.next();
                 Integer activityX = qmsActivity.getX();
+                this.old_xs.put(qmsActivity, activityX);
                 // Activities are placed by their centre, x + width/2, using integer division. A
                 // centre at or left of 0, with the activity at least as wide as the new lane, is
                 // centred. A centre at or beyond the old width lands on the new right edge. Any
@@ -94,6 +103,10 @@ public class ChangeActorConstraintCommand extends Command {
 	 * @see org.eclipse.gef.commands.Command#undo()
 	 */
 	public void undo() {
+        for (Map.Entry<QmsActivity, Integer> entry : this.old_xs.entrySet()) {
+            entry.getKey().setX(entry.getValue());
+            entry.getKey().setChange(true);
+        }
         this.actor.setWidth(this.old_width);
         this.actor.changeSize();
 	}
