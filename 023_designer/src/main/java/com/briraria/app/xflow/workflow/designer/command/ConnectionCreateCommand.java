@@ -196,7 +196,9 @@ public class ConnectionCreateCommand extends Command {
 	 * @see org.eclipse.gef.commands.Command#redo()
 	 */
 	public void redo() {
-		transition.reconnect();
+		if (transition != null) {
+			transition.reconnect();
+		}
 	}
 
 	/*
@@ -205,7 +207,9 @@ public class ConnectionCreateCommand extends Command {
 	 * @see org.eclipse.gef.commands.Command#undo()
 	 */
 	public void undo() {
-		transition.disconnect();
+		if (transition != null) {
+			transition.disconnect();
+		}
 	}
 
 }
