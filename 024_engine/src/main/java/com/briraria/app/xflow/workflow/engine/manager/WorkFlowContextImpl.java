@@ -174,7 +174,8 @@ public class WorkFlowContextImpl implements WorkFlowContext {
 		try {
 			nodeRemark = new NodeRemark(remark);
 		} catch (Exception e) {
-			e.printStackTrace();
+			log.error("Could not build node remark", e);
+			throw new RuntimeException("Could not build node remark", e);
 		}
 		wfEngineServer.getWorkFlowSession(sessionId).addNodeRemark(processInstanceId, activityId, nodeRemark);
 	}
