@@ -279,6 +279,7 @@ public abstract class BaseEmployee extends UserInfo  {
 	 */
 	public boolean equals(Object obj) {
 		if (null == obj) return false;
+		if (this == obj) return true;
 		if (!(obj instanceof Employee)) return false;
 		else {
 			Employee employee = (Employee) obj;

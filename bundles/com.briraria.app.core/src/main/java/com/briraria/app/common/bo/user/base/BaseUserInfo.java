@@ -312,6 +312,7 @@ public abstract class BaseUserInfo extends BaseBO implements Serializable {
 
 	public boolean equals (Object obj) {
 		if (null == obj) return false;
+		if (this == obj) return true;
 		if (!(obj instanceof UserInfo)) return false;
 		else {
 			UserInfo userInfo = (UserInfo) obj;
