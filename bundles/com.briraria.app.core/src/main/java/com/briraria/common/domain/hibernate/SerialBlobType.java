@@ -82,6 +82,7 @@ public class SerialBlobType implements UserType {
 	}
 
 	private static byte[] bytes(Blob blob) throws SQLException {
-		return blob.getBytes(1, (int) blob.length());
+		long length = blob.length();
+		return length == 0 ? new byte[0] : blob.getBytes(1, (int) length);
 	}
 }

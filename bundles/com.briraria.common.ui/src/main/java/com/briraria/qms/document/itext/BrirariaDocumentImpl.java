@@ -66,7 +66,7 @@ public class BrirariaDocumentImpl implements BrirariaDocument {
 							: f.getAlign() == SWT.RIGHT ? Element.ALIGN_RIGHT : Element.ALIGN_LEFT);
 					document.add(para);
 				}
-				if (p.getChartData() != null) {
+				if (p.getChartData() != null && p.getChartData().length() > 0) {
 					Image image = Image.getInstance(p.getChartData().getBytes(1, (int) p.getChartData().length()));
 					float width = document.right() - document.left();
 					if (image.getWidth() > width)
