@@ -153,7 +153,10 @@ public class CTreeCombo extends Composite {
 		});
 		popup.addListener(SWT.Deactivate, new Listener() {
 			public void handleEvent(Event event) {
-				closePopup();
+				// a press on the arrow leaves the closing to the arrow's own toggle
+				if (getDisplay().getCursorControl() != arrow) {
+					closePopup();
+				}
 			}
 		});
 
