@@ -6,7 +6,6 @@ import com.briraria.common.ui.actions.AbstractOperationalAction;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.StructuredSelection;
-import org.eclipse.swt.widgets.Shell;
 
 public class RemoveAttechmentAction extends AbstractOperationalAction {
 
@@ -33,8 +32,7 @@ public class RemoveAttechmentAction extends AbstractOperationalAction {
 	}
 
 	private void warning() {
-		Shell shell = new Shell(ui.getShell());
-		MessageDialog.openInformation(shell, "提示信息", "请选择一个附件");
+		MessageDialog.openInformation(ui.getShell(), "提示信息", "请选择一个附件");
 	}
 
 }
