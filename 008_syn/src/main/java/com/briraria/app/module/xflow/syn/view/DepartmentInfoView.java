@@ -84,9 +84,8 @@ public class DepartmentInfoView extends ViewPart implements IViewPage {
 			Iterator<LinkMan> iterator = qmsElement.getLinkMans().iterator();
 			linkMan =iterator.next();
 		}
-		// SWT Text.setText rejects null, so the name and every link-man value shown must be
-		// non-null.
-		nameText.setText(qmsElement.getName());
+		// SWT Text.setText rejects null, so an unset name or link-man value is shown empty.
+		nameText.setText(qmsElement.getName() == null ? "" : qmsElement.getName());
 		if(qmsElement.isSyn()){
 			// Only the label changes here. passSynText is not written by refresh.
 			passSynabel.setText("passSyn地址:");
@@ -95,13 +94,13 @@ public class DepartmentInfoView extends ViewPart implements IViewPage {
 		}
 		
 		if(linkMan !=null ){
-			officeTelText.setText(linkMan.getOfficeTel());
-			faxText.setText(linkMan.getFax());
-			emailText.setText(linkMan.getEmail());
-			countryText.setText(linkMan.getMobile());
-			provinceText.setText(linkMan.getName());
-			messageAddressText.setText(linkMan.getMessageAddress());
-			noteText.setText(linkMan.getNote());
+			officeTelText.setText(linkMan.getOfficeTel() == null ? "" : linkMan.getOfficeTel());
+			faxText.setText(linkMan.getFax() == null ? "" : linkMan.getFax());
+			emailText.setText(linkMan.getEmail() == null ? "" : linkMan.getEmail());
+			countryText.setText(linkMan.getMobile() == null ? "" : linkMan.getMobile());
+			provinceText.setText(linkMan.getName() == null ? "" : linkMan.getName());
+			messageAddressText.setText(linkMan.getMessageAddress() == null ? "" : linkMan.getMessageAddress());
+			noteText.setText(linkMan.getNote() == null ? "" : linkMan.getNote());
 		}else {
 			officeTelText.setText("");
 			faxText.setText("");
