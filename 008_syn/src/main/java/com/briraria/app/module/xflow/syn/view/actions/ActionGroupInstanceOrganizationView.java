@@ -56,8 +56,8 @@ public class ActionGroupInstanceOrganizationView extends ActionGroup {
 			public void selectionChanged(SelectionChangedEvent event) {
 				IStructuredSelection selection = (IStructuredSelection) tv
 						.getSelection();
-				// An empty selection keeps the old menu and the last selected organization. A
-				// multi-selection disables Open and Delete but leaves organization unchanged.
+				// An empty selection or a multi-selection disables Open and Delete but leaves
+				// organization unchanged.
 				if (!selection.isEmpty()) {
 					menuManager.removeAll();
 					if (selection.toList().size() == 1) {
@@ -67,6 +67,10 @@ public class ActionGroupInstanceOrganizationView extends ActionGroup {
 					} else {
 						enable = false;
 					}
+					addMenus();
+				} else {
+					menuManager.removeAll();
+					enable = false;
 					addMenus();
 				}
 			}
