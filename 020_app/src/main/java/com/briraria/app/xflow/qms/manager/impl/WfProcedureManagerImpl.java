@@ -516,6 +516,7 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			if (parent == null) {
 				return false;
