@@ -491,8 +491,11 @@ public class QbBackUpManagerImpl extends BaseManagerImpl implements
 				return file;
 			}
 			FileOutputStream fos = new FileOutputStream(file, true);
-			fos.write(bytes);
-			fos.close();
+			try {
+				fos.write(bytes);
+			} finally {
+				fos.close();
+			}
 			return file;
 		} else
 			throw new IOException("转换错误！");

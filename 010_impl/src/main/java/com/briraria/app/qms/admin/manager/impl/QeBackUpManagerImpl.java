@@ -386,8 +386,11 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 			return file;
 		}
 		FileOutputStream fos = new FileOutputStream(file, true);
-		fos.write(bytes);
-		fos.close();
+		try {
+			fos.write(bytes);
+		} finally {
+			fos.close();
+		}
 		return file;
 	}
 
