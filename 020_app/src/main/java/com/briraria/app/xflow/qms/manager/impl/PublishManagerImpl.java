@@ -140,6 +140,7 @@ public class PublishManagerImpl implements PublishManager{
 				}
 				file.delete();
 			}
+			tempDir.delete();
 		} catch (Exception e) {
 			pubTool.delPublishedData(pubTool.getStatement(),tables,versioncode,false);
 			
