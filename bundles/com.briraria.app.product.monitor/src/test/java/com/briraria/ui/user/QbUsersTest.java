@@ -52,6 +52,22 @@ public class QbUsersTest {
 		return user;
 	}
 
+	/** 编辑 before any user is chosen opens nothing. */
+	@Test
+	public void editWithNoUserChosenOpensNothing() {
+		LoginManager.setAdmin(true);
+		Gui.start();
+		Gui.then("用户权限管理", new Gui.Step() {
+			public void run(Shell s) {
+				Gui.menu(((ShowUsersDialog) s.getData()).tv.getTable(), "编辑");
+				Gui.press(s, "取消");
+			}
+		});
+		new UserAction().run(new Action() {
+		});
+		Gui.finish();
+	}
+
 	@Test
 	public void usersAreAddedEditedEnabledAndDeletedAndSavedOnOk() {
 		String tag = UUID.randomUUID().toString().substring(0, 8);

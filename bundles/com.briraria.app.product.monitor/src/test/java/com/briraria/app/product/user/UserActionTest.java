@@ -89,4 +89,37 @@ public class UserActionTest {
 		assertEquals(new HashSet<Integer>(Arrays.asList(LoginManager.USER_RIGHTS_NORMAL, LoginManager.USER_RIGHTS_LISTENER)), user.getRights());
 		assertEquals(User.USER_STARTUP, user.getIsEnable());
 	}
+
+	/** An employee without an email or a phone is chosen (选择员工) and given an account too. */
+	@Test
+	public void aUserIsAddedFromAnEmployeeWithoutEmailOrPhone() {
+		final Employee employee = new Employee();
+		employee.setName("员工" + UUID.randomUUID().toString().substring(0, 8));
+		employee.setCertificateState(Employee.CERTIFICATESTATE_NORMAL);
+		users.save(employee);
+		Gui.start();
+		Gui.then("用户权限管理", new Gui.Step() {
+			public void run(Shell s) {
+				Gui.menu(((ShowUsersDialog) s.getData()).tv.getTable(), "增加");
+				Gui.press(s, "确定");
+			}
+		});
+		Gui.then("新建用户", new Gui.Step() {
+			public void run(Shell s) {
+				Gui.press(s, "选择员工");
+				assertEquals("", Gui.field(s, "公司Email:").getText());
+				Gui.press(s, "确定");
+			}
+		});
+		Gui.then("选择员工", new Gui.Step() {
+			public void run(Shell s) {
+				Gui.select(((UserInfosDialog) s.getData()).tv.getTable(), employee.getName());
+				Gui.press(s, "选中");
+			}
+		});
+		new UserAction().run(new Action() {
+		});
+		Gui.finish();
+		assertEquals(employee.getId(), users.getUserByName(employee.getName()).getUserInfo().getId());
+	}
 }

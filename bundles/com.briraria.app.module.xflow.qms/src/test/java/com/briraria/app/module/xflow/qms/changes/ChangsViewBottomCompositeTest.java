@@ -70,6 +70,43 @@ public class ChangsViewBottomCompositeTest {
 		assertEquals("修改稿", new String(files.get(0).getContent().getBytes(1, 9), "UTF-8"));
 	}
 
+	/**
+	 * 应用 on a change without a type shown after one with a type: it keeps no type (the read-only
+	 * combo kept the earlier one), and an empty attachment is stored with it (an empty blob threw).
+	 */
+	@SuppressWarnings("unchecked")
+	@Test
+	public void anUntypedChangeShownAfterATypedOneIsAppliedWithAnEmptyAttachment() throws Exception {
+		Changes typed = new Changes();
+		typed.setTitle("修改第一章" + UUID.randomUUID());
+		typed.setType(1);
+		QmsData.documents().save(typed);
+		Changes change = new Changes();
+		change.setTitle("修改第二章" + UUID.randomUUID());
+		QmsData.documents().save(change);
+		Shell shell = new Shell();
+		ChangsViewBottomComposite pane = new ChangsViewBottomComposite(shell, SWT.NONE);
+		pane.setInput(typed);
+		pane.setInput(change);
+
+		MenuButton operation = Gui.all(pane, MenuButton.class).get(0);
+		Field menu = MenuButton.class.getDeclaredField("menu");
+		menu.setAccessible(true);
+		operation.setMenu((Menu) menu.get(operation));
+		Gui.menu(operation, "修改");
+		QmsAttachment file = new QmsAttachment();
+		file.setFileName("空白.txt");
+		file.setContent(new SerialBlob(new byte[0]));
+		((List<QmsAttachment>) Gui.all(pane, AttechmentComposite.class).get(0).getOutput()).add(file);
+		Gui.press(pane, " 应用 ");
+		shell.dispose();
+
+		assertEquals(Integer.valueOf(-1), QmsData.documents().get(Changes.class, change.getId()).getType());
+		List<QmsAttachment> files = QmsData.common().getQmsAttachmentsByLinkIdAndObjectName("Changes", change.getId());
+		assertEquals(1, files.size());
+		assertEquals(0, files.get(0).getContent().length());
+	}
+
 	/** 新建's attachment pane (EditChangDialog): an attachment added and not yet saved is removed (删除). */
 	@SuppressWarnings("unchecked")
 	@Test

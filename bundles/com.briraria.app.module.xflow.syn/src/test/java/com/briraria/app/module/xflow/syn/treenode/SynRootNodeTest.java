@@ -2,9 +2,12 @@ package com.briraria.app.module.xflow.syn.treenode;
 
 import static com.briraria.app.module.xflow.syn.SynData.child;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -14,6 +17,8 @@ import com.briraria.app.module.xflow.syn.treenode.org.OrganizationalPostNode;
 import com.briraria.app.module.xflow.syn.treenode.org.QmsSelfDepartNode;
 import com.briraria.app.module.xflow.syn.treenode.outorg.OuterOrganizationNode;
 import com.briraria.app.module.xflow.syn.treenode.proceduredoc.WfProcedureNode;
+import com.briraria.app.module.xflow.syn.view.OwnOrganizationView;
+import com.briraria.app.system.ui.executor.Gui;
 import com.briraria.app.xflow.qms.model.QmsElement;
 import com.briraria.app.xflow.qms.model.WfProcedure;
 
@@ -51,5 +56,17 @@ public class SynRootNodeTest {
 		SynItemNode documentNode = child(top[1], " " + procedure.getDocument().getProcName());
 		assertNotNull(documentNode);
 		assertTrue(child(documentNode, procedure.getName()) instanceof WfProcedureNode);
+	}
+
+	/** The own organisation's page: the fields it was made without (fax, address ...) show empty. */
+	@Test
+	public void theOwnOrganisationsPageShowsNoNull() {
+		Shell shell = new Shell();
+		OwnOrganizationView page = new OwnOrganizationView();
+		page.createPartControl(shell);
+		page.setInput(new OrganizationNode(null, false));
+		for (Label label : Gui.all(shell, Label.class))
+			assertFalse(label.getText(), label.getText().contains("null"));
+		shell.dispose();
 	}
 }

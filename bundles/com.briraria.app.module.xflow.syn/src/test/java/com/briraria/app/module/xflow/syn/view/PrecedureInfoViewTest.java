@@ -19,6 +19,7 @@ import com.briraria.app.module.xflow.syn.treenode.proceduredoc.SynWfProcedureDoc
 import com.briraria.app.qms.admin.manager.UserManager;
 import com.briraria.app.system.ui.executor.Gui;
 import com.briraria.app.xflow.qms.manager.WfProcedureManager;
+import com.briraria.app.xflow.qms.model.Candidate;
 import com.briraria.app.xflow.qms.model.QmsElement;
 import com.briraria.app.xflow.qms.model.WfProcedure;
 import com.briraria.common.ui.util.LoginManager;
@@ -44,6 +45,12 @@ public class PrecedureInfoViewTest {
 		WfProcedure theirs = SynData.procedure("结算", other);
 		theirs.setDocument(mine.getDocument()); // both procedures of one program
 		((WfProcedureManager) ObjectFactory.getObject("wfProcedureManager")).saveWfProcedure(theirs);
+		Candidate group = new Candidate(); // a group holding the user's post, a lane of another program
+		group.setQmsElements(Collections.singleton(own));
+		SynData.elements().save(group);
+		WfProcedure elsewhere = SynData.procedure("审核", other);
+		elsewhere.getQmsActors().get(0).setCandidate(group);
+		((WfProcedureManager) ObjectFactory.getObject("wfProcedureManager")).saveWfProcedure(elsewhere);
 		String seen = SynData.started(mine);
 		String hidden = SynData.started(theirs);
 		User user = new User(null, employee);

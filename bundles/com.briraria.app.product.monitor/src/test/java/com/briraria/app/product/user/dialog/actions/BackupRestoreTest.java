@@ -140,6 +140,25 @@ public class BackupRestoreTest {
 		users.delete(change);
 	}
 
+	/** A backup address that names a file is refused, and the file is left as it was. */
+	@Test
+	public void anAddressNamingAFileIsRefusedAndTheFileKept() throws Exception {
+		final File note = folder.newFile("note.txt");
+		Gui.start();
+		Gui.then("备份", new Gui.Step() {
+			public void run(Shell s) {
+				Gui.type(s, "备份地址：", note.getPath());
+				tick(s, "协同工作信息", "off", "人力资源信息", "on", "质量管理体系信息", "off", "", "off");
+				Gui.press(s, "立刻备份");
+				Gui.press(s, "取消");
+			}
+		});
+		new QEBackUpAction().run(null);
+		Gui.finish();
+		assertEquals(Arrays.asList("备份文件地址不正确,请您重新填写！"), Gui.messages);
+		assertTrue(note.exists());
+	}
+
 	@Test
 	public void aBackupOfAnotherVersionIsRefused() throws Exception {
 		PublishedRecords published = new PublishedRecords();
@@ -168,6 +187,24 @@ public class BackupRestoreTest {
 		} finally {
 			users.delete(published);
 		}
+	}
+
+	/** The schedule's hour, minute and second take digits only. */
+	@Test
+	public void theTimeTakesDigitsOnly() throws Exception {
+		Gui.start();
+		Gui.then("备份", new Gui.Step() {
+			public void run(Shell s) {
+				List<Text> texts = Gui.all(s, Text.class); // the address, then the time's hour, minute, second
+				for (int i = 1; i <= 3; i++) {
+					texts.get(i).setText("a");
+					assertFalse(texts.get(i).getText().contains("a"));
+				}
+				Gui.press(s, "取消");
+			}
+		});
+		new QEBackUpAction().run(null);
+		Gui.finish();
 	}
 
 	@Test

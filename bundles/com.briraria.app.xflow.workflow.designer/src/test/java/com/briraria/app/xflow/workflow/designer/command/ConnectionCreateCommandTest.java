@@ -1,15 +1,18 @@
 package com.briraria.app.xflow.workflow.designer.command;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.draw2d.geometry.Rectangle;
 import org.junit.Test;
 
 import com.briraria.app.xflow.qms.model.QmsActivity;
 import com.briraria.app.xflow.qms.model.QmsActor;
 import com.briraria.app.xflow.qms.model.WfProcedure;
+import com.briraria.app.xflow.qms.model.WfTransition;
 
 /**
  * Y7: the designer's connection rules, on a new (unsaved) procedure drawn with the palette's
@@ -56,5 +59,31 @@ public class ConnectionCreateCommandTest {
 		assertFalse("an end has no outgoing transition", connect(end, second));
 		assertEquals(2, second.getWfTransitionsBytarget().size() + second.getWfTransitionsBysource().size());
 		assertEquals(1, end.getWfTransitionsBytarget().size());
+	}
+
+	/** A new activity is numbered after an activity renamed with a number beyond int's range. */
+	@Test
+	public void aNewActivityFollowsALongNumber() {
+		new ActorCreateCommand(new WfProcedure(), actor, new Rectangle(0, 0, 180, -1)).execute();
+		new RenameActivityCommand(activity(4), "活动12345678901").execute();
+		assertEquals("活动12345678902", activity(4).getName());
+	}
+
+	/** A bendpoint dragged above or left of the diagram's origin is read back. */
+	@Test
+	public void aBendpointWithNegativeCoordinatesIsReadBack() {
+		new ActorCreateCommand(new WfProcedure(), actor, new Rectangle(0, 0, 180, -1)).execute();
+		QmsActivity start = activity(0), first = activity(4);
+		assertTrue(connect(start, first));
+		WfTransition transition = start.getWfTransitionsBysource().iterator().next();
+		for (Point location : new Point[] { new Point(30, 40), new Point(-20, -5) }) {
+			CreateBendpointCommand command = new CreateBendpointCommand();
+			command.setConnection(transition);
+			command.setIndex(transition.getRealPoint() == null ? 0 : transition.getRealPoint().size());
+			command.setLocation(location);
+			command.execute();
+		}
+		assertEquals(2, transition.getRealPoint().size());
+		assertArrayEquals(new int[] { -20, -5 }, transition.getRealPoint().get(1));
 	}
 }

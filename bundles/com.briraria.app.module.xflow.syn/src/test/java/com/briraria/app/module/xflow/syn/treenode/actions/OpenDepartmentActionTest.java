@@ -59,4 +59,36 @@ public class OpenDepartmentActionTest {
 		assertEquals("上海", links.get(0).getName());
 		assertEquals("www.example.com", links.get(0).getNote());
 	}
+
+	/**
+	 * A department named with an apostrophe is saved, and its contact with only a phone (fax, email
+	 * and the rest unset) is shown on its page and in the dialog.
+	 */
+	@Test
+	public void aQuotedDepartmentWithAPhoneOnlyContactIsOpened() {
+		final QmsElement department = SynData.element("质检'部", "2", SynData.elements().getOwnQmsElement(), 0);
+		LinkMan contact = new LinkMan();
+		contact.setOfficeTel("021-5550102");
+		contact.setQmselement(department);
+		SynData.elements().save(contact);
+		SynItemNode node = SynData.child(new OrganizationNode(null, false), department.getName());
+		Shell shell = new Shell();
+		DepartmentInfoView page = new DepartmentInfoView();
+		page.createPartControl(shell);
+		page.setInput(node);
+
+		OpenDepartmentAction action = new OpenDepartmentAction();
+		action.selectionChanged(null, new StructuredSelection(node));
+		Gui.start();
+		Gui.then(department.getName(), new Gui.Step() {
+			public void run(Shell dialog) {
+				assertEquals("021-5550102", Gui.field(dialog, "电话:").getText());
+				assertEquals("", Gui.field(dialog, "电子邮件:").getText());
+				Gui.press(dialog, "确定");
+			}
+		});
+		action.run(null);
+		Gui.finish();
+		shell.dispose();
+	}
 }
