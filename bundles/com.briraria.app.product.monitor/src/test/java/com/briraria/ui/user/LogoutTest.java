@@ -20,7 +20,7 @@ import com.briraria.common.ui.util.LoginManager;
 import com.briraria.framework.spring.ObjectFactory;
 
 /**
- * S4: the menu's log-out writes the logout time of the open login-log row, then restarts the
+ * The menu's log-out writes the logout time of the open login-log row, then restarts the
  * workbench; outside the workbench PlatformUI refuses the restart (the CI smoke start covers it).
  */
 public class LogoutTest {

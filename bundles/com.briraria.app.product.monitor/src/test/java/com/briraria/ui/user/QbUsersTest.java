@@ -30,7 +30,7 @@ import com.briraria.framework.spring.ObjectFactory;
 import com.briraria.ui.user.dialog.ShowUsersDialog;
 
 /**
- * U3: the builder's (QB) users through the menu's UserAction, its dialog and context menu; the
+ * The builder's (QB) users through the menu's UserAction, its dialog and context menu; the
  * changes are saved by its UIJob on OK.
  */
 public class QbUsersTest {

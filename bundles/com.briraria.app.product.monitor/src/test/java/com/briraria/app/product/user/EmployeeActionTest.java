@@ -18,7 +18,7 @@ import com.briraria.app.system.ui.executor.Gui;
 import com.briraria.framework.spring.ObjectFactory;
 
 /**
- * U2: the menu's EmployeeAction refuses to delete an employee that has an account.
+ * The menu's EmployeeAction refuses to delete an employee that has an account.
  */
 public class EmployeeActionTest {
 

@@ -24,7 +24,7 @@ import com.briraria.common.ui.util.LoginManager;
 import com.briraria.framework.spring.ObjectFactory;
 
 /**
- * U1: the executor's (QE) users through the menu's UserAction: 增加 makes an account for an
+ * The executor's (QE) users through the menu's UserAction: 增加 makes an account for an
  * employee chosen in 选择员工, with the rights ticked, saved at once and listed.
  */
 public class UserActionTest {

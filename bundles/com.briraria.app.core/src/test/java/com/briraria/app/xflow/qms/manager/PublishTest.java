@@ -85,7 +85,7 @@ public class PublishTest {
 		}
 	}
 
-	/** P2: another node's publication, sent as a message of category "publish", is loaded into QE. */
+	/** Another node's publication, sent as a message of category "publish", is loaded into QE. */
 	@Test
 	public void aPublicationReceivedAsAMessageIsApplied() throws Exception {
 		Document document = new Document();

@@ -28,7 +28,7 @@ import com.briraria.framework.spring.ObjectFactory;
 import com.briraria.security.usbkey.USBKey;
 
 /**
- * S2: the executor's (QE) log-in as Application starts it opens the employee's workflow session
+ * The executor's (QE) log-in as Application starts it opens the employee's workflow session
  * with the employee's positions of the published version; an unknown name is refused.
  */
 public class QELoginExecutorTest {

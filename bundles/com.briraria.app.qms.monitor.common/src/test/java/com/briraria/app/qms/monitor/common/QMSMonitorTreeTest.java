@@ -19,7 +19,7 @@ import com.briraria.app.xflow.qms.model.QmsPackage;
 import com.briraria.framework.spring.ObjectFactory;
 
 /**
- * Q11: the monitor's root in the navigator through the adapters its Activator registers, and a
+ * The monitor's root in the navigator through the adapters its Activator registers, and a
  * package node listing its sub-packages from the database.
  */
 public class QMSMonitorTreeTest {

@@ -24,7 +24,7 @@ import com.briraria.framework.spring.ObjectFactory;
 import com.briraria.security.usbkey.USBKey;
 
 /**
- * S2 and S3: the log-in as the program's Application starts it (LoginExecutor on the builder's
+ * The log-in as the program's Application starts it (LoginExecutor on the builder's
  * (QB) schema), with the real dialogs.
  */
 public class LoginTest {

@@ -21,7 +21,7 @@ import com.briraria.app.xflow.qms.model.Document;
 import com.briraria.framework.spring.ObjectFactory;
 
 /**
- * J16: a Word file with two headings, each with its paragraphs and a sub-heading (made here by
+ * A Word file with two headings, each with its paragraphs and a sub-heading (made here by
  * LibreOffice), read by MSWordReader into the content list, and its XML imported by bean
  * importManager as a document's chapters and paragraphs in QE; a file without headings is refused.
  */

@@ -24,7 +24,7 @@ import com.briraria.app.xflow.qms.model.QmsAttachment;
 import com.briraria.common.ui.control.MenuButton;
 
 /**
- * Q3: a change request taken up in the change view's lower pane (操作 修改), discussed (发布),
+ * A change request taken up in the change view's lower pane (操作 修改), discussed (发布),
  * given an attachment and applied (应用): the discussion and the attachment are in the database.
  */
 public class ChangsViewBottomCompositeTest {

@@ -19,7 +19,7 @@ import com.briraria.framework.spring.ObjectFactory;
 import com.briraria.xfile.model.XfileTemplateSet;
 
 /**
- * Q1: the QMS in the navigator: the QMS node's five branches, the procedures, notices and form
+ * The QMS in the navigator: the QMS node's five branches, the procedures, notices and form
  * sets under them, and a manual's numbered chapters.
  */
 public class QMSTreeTest {

@@ -23,7 +23,7 @@ import com.briraria.app.xflow.qms.model.QmsElement;
 import com.briraria.app.xflow.qms.model.WfProcedure;
 
 /**
- * Y1: the synergy tree: the own organisation with its departments, posts and sub-organisations,
+ * The synergy tree: the own organisation with its departments, posts and sub-organisations,
  * the synergy procedures and the outer organisations.
  */
 public class SynRootNodeTest {

@@ -22,7 +22,7 @@ import com.briraria.app.system.ui.executor.Gui;
 import com.briraria.app.xflow.qms.model.QmsElement;
 import com.briraria.framework.spring.ObjectFactory;
 
-/** Y4: an employee put into a post (选择员工) and taken out of it again (删除) in the post's page. */
+/** An employee put into a post (选择员工) and taken out of it again (删除) in the post's page. */
 public class EmployeesViewTest {
 
 	@BeforeClass

@@ -20,7 +20,7 @@ import com.briraria.app.xflow.qms.model.Organization;
 import com.briraria.app.xflow.qms.model.QmsElement;
 import com.briraria.framework.spring.ObjectFactory;
 
-/** Y5: an organisation attached to a sub-organisation in its page (新建, 确定) and deleted again (删除). */
+/** An organisation attached to a sub-organisation in its page (新建, 确定) and deleted again (删除). */
 public class InstanceOrganizationViewTest {
 
 	@BeforeClass

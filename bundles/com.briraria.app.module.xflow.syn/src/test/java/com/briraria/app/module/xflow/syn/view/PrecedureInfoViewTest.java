@@ -26,7 +26,7 @@ import com.briraria.common.ui.util.LoginManager;
 import com.briraria.framework.spring.ObjectFactory;
 
 /**
- * W7: the instances of a synergy program's procedures as its node shows them: a user sees those of
+ * The instances of a synergy program's procedures as its node shows them: a user sees those of
  * the procedures its position acts in, a listener all of them.
  */
 public class PrecedureInfoViewTest {

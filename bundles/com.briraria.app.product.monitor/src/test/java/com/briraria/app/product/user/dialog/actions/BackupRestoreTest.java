@@ -34,7 +34,7 @@ import com.briraria.common.ui.util.LoginManager;
 import com.briraria.framework.spring.ObjectFactory;
 
 /**
- * U4, U5 and U7: the menu's 备份 (QEBackUpAction: BackUpDialog with 立刻备份 and the schedule) and
+ * The menu's 备份 (QEBackUpAction: BackUpDialog with 立刻备份 and the schedule) and
  * 恢复 (QERestoreAction: RestoreDialog, RestoreExecutor), on the 修改意见 tables only.
  */
 public class BackupRestoreTest {

@@ -38,7 +38,7 @@ import com.briraria.xflow.wfengine.task.exe.XFlowData;
 import com.briraria.xflow.wfengine.task.exe.XFlowDataContainer;
 
 /**
- * W3, W4: a task of the work list (ShellRegistry's TaskListView) opened with a double click and
+ * A task of the work list (ShellRegistry's TaskListView) opened with a double click and
  * completed as its application says: a person-choosing one at once, a form through the form filler.
  */
 public class TaskListViewTest {

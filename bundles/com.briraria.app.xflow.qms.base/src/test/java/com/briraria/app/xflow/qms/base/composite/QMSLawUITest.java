@@ -14,7 +14,7 @@ import com.briraria.app.system.ui.executor.Gui;
 import com.briraria.app.xflow.qms.model.QmsLaw;
 
 /**
- * Q10: a law is added through the law table's context menu (新建) and its dialog, which refuses a
+ * A law is added through the law table's context menu (新建) and its dialog, which refuses a
  * law that the table holds already.
  */
 public class QMSLawUITest {

@@ -15,7 +15,7 @@ import com.briraria.app.xflow.qms.model.WfProcedure;
 import com.briraria.app.xflow.qms.model.WfTransition;
 
 /**
- * Y7: the designer's connection rules, on a new (unsaved) procedure drawn with the palette's
+ * The designer's connection rules, on a new (unsaved) procedure drawn with the palette's
  * commands as the connection tool runs them.
  */
 public class ConnectionCreateCommandTest {

@@ -11,7 +11,7 @@ import org.junit.Test;
 import com.briraria.app.xflow.qms.model.QmsActivity;
 
 /**
- * Y7: renaming an activity in place runs RenameActivityCommand on the view's command stack; the
+ * Renaming an activity in place runs RenameActivityCommand on the view's command stack; the
  * activity's part redraws on its "change" event.
  */
 public class RenameActivityCommandTest {

@@ -13,7 +13,7 @@ import com.briraria.app.xflow.qms.model.Document;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-/** Q8: a manual from the database written as a PDF, its Chinese chapter titles and text kept. */
+/** A manual from the database written as a PDF, its Chinese chapter titles and text kept. */
 public class DocumentPreviewControllerTest {
 
 	@BeforeClass

@@ -17,7 +17,7 @@ import com.briraria.app.system.ui.executor.Gui;
 import com.briraria.app.xflow.qms.model.Document;
 import com.briraria.ui.widgets.grid.Grid;
 
-/** Q7: the search dialog finds a paragraph of a document by a word of its text. */
+/** The search dialog finds a paragraph of a document by a word of its text. */
 public class EditSearchDialogTest {
 
 	@BeforeClass

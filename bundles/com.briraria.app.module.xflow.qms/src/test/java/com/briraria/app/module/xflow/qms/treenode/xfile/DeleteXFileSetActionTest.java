@@ -17,7 +17,7 @@ import com.briraria.app.xfile.manager.XFileTemplateSetManager;
 import com.briraria.framework.spring.ObjectFactory;
 import com.briraria.xfile.model.XfileTemplateSet;
 
-/** Q9: a form set deleted from the 表格 branch through its popup action, once the user confirms. */
+/** A form set deleted from the 表格 branch through its popup action, once the user confirms. */
 public class DeleteXFileSetActionTest {
 
 	@BeforeClass

@@ -17,7 +17,7 @@ import com.briraria.app.system.ui.executor.Gui;
 import com.briraria.app.xflow.qms.model.LinkMan;
 import com.briraria.app.xflow.qms.model.QmsElement;
 
-/** Y3: a department opened from the tree (打开) and given its contact in the dialog; saved with 确定. */
+/** A department opened from the tree (打开) and given its contact in the dialog; saved with 确定. */
 public class OpenDepartmentActionTest {
 
 	@BeforeClass

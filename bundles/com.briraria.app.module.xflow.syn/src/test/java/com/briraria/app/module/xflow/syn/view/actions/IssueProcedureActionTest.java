@@ -22,7 +22,7 @@ import com.briraria.app.xflow.qms.model.QmsElement;
 import com.briraria.app.xflow.qms.model.WfProcedure;
 import com.briraria.framework.spring.ObjectFactory;
 
-/** W1: a synergy procedure published (发布) from its tree node, once confirmed: the engine has it deployed. */
+/** A synergy procedure published (发布) from its tree node, once confirmed: the engine has it deployed. */
 public class IssueProcedureActionTest {
 
 	@BeforeClass

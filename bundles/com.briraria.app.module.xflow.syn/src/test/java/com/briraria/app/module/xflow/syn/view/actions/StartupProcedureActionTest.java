@@ -22,7 +22,7 @@ import com.briraria.common.ui.util.LoginManager;
 import com.briraria.xflow.wfengine.task.exe.Task;
 
 /**
- * W2: a synergy procedure started (启动) by an employee of its start lane through the subject dialog
+ * A synergy procedure started (启动) by an employee of its start lane through the subject dialog
  * (申请协同编号, 协同主题, 确定): the next activity's task is in the employee's work list.
  */
 public class StartupProcedureActionTest {

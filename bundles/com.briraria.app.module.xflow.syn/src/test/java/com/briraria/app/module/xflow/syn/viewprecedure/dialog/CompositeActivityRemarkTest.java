@@ -19,7 +19,7 @@ import com.briraria.app.xflow.qms.model.WfProcedure;
 import com.briraria.common.ui.dialog.CommDialog;
 import com.briraria.common.ui.util.LoginManager;
 
-/** W6: a remark on an activity of an instance submitted (提交): kept by the engine and shown in the log. */
+/** A remark on an activity of an instance submitted (提交): kept by the engine and shown in the log. */
 public class CompositeActivityRemarkTest {
 
 	@BeforeClass

@@ -16,7 +16,7 @@ import com.briraria.app.xflow.qms.model.QmsElement;
 import com.briraria.app.xflow.qms.model.WfProcedure;
 
 /**
- * W5: a running instance terminated as the working view's 终止 does once confirmed (its working
+ * A running instance terminated as the working view's 终止 does once confirmed (its working
  * view itself needs the workbench's view site): status 2, and its task leaves the work list.
  */
 public class ProcessInstancePauseExecutorTest {
