@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
@@ -48,7 +49,7 @@ public class BackUpScheduleExecutor extends BaseExecutor {
         }
         dialog.setVersionCode(backUpVersionCode);
 		
-		if (dialog.open() == 0) {
+		if (dialog.open() == Window.OK) {
 			List<RestoreSetVO>  rsos= dialog.getRestoreSetVO();
 			if (!rsos.isEmpty()){
 			

@@ -11,6 +11,7 @@ import com.briraria.common.ui.util.LoginManager;
 import com.briraria.framework.spring.ObjectFactory;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 
@@ -46,7 +47,7 @@ public class RestoreSetExecutor extends BaseExecutor {
         // Unlike the schedule executor, no default is applied to an empty version code.
         dialog.setVersionCode(manager.getVersionCode());
         
-		if (dialog.open() == 0) {
+		if (dialog.open() == Window.OK) {
 			restoreSetVO = dialog.getRestoreSetVO();
 			
 			try {

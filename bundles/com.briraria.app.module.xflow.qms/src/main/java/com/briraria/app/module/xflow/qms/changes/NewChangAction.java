@@ -9,6 +9,7 @@ import com.briraria.framework.spring.ObjectFactory;
 
 import java.util.List;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.widgets.Shell;
 
 public class NewChangAction extends AbstractMsgWithLogAction {
@@ -31,7 +32,7 @@ public class NewChangAction extends AbstractMsgWithLogAction {
 		ecd.setNum(num);
 		int code = ecd.open();
 		shell.dispose();
-		if (code == 0) {
+		if (code == Window.OK) {
 			Changes dr = ecd.getChange();
 			if(!manager.isQb()){
 				dr.setId(java.util.UUID.randomUUID()+manager.getVersionCode());

@@ -21,6 +21,7 @@ import java.util.Set;
 
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.DisposeEvent;
 import org.eclipse.swt.events.DisposeListener;
@@ -151,7 +152,7 @@ public class CompositeEmployeeBasicInfo extends Composite{
 		positionButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				SelectPositionDialog dialog = new SelectPositionDialog(getShell());
-				if(dialog.open() == 0){
+				if(dialog.open() == Window.OK){
 					List<QmsElement> tempPostions = dialog.getSelectedSynElements();
 					// cleanCurrentVersionPosition returns a new set, so the field is replaced
 					// rather than edited in place. The text field then shows only the positions

@@ -16,6 +16,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
@@ -273,8 +274,8 @@ public class EditQEUserDialog extends CommDialog {
 			public void widgetSelected(SelectionEvent e) {
 				UserInfosDialog dialog = new UserInfosDialog(getShell());
 				try {
-					// 0 is Window.OK. Cancelling the chooser changes nothing.
-					if (dialog.open() == 0) {
+					// Cancelling the chooser changes nothing.
+					if (dialog.open() == Window.OK) {
 						EmployeeView employeeView = dialog.getEmployeeView();
 						employee = dialog.getEmployee();
 						giveTextsInput(employeeView);

@@ -32,6 +32,7 @@ import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.DoubleClickEvent;
 import org.eclipse.jface.viewers.IDoubleClickListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -380,7 +381,7 @@ public class EditSearchDialog extends CommDialog {
 				EditSearchTreeDialog dialog = new EditSearchTreeDialog(getShell());
 				// Zero is JFace's OK code. Only then is the scope node replaced and the area text
 				// refreshed.
-				if (dialog.open() == 0) {
+				if (dialog.open() == Window.OK) {
 					node = dialog.getTreeNode();
 					refreshNode();
 				} 

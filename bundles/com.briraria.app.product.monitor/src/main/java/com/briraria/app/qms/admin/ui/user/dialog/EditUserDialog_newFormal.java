@@ -7,6 +7,7 @@ import com.briraria.app.qms.admin.ui.user.dialog.ui.EditUserUI_newFormal;
 
 import java.util.List;
 
+import org.eclipse.jface.window.Window;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.widgets.Button;
@@ -47,7 +48,7 @@ public class EditUserDialog_newFormal extends EditUserDialog {
 				dialog.setSailors(sailors);
 				// 0 is the OK return code. The chosen record replaces userInfo, so saveUser then
 				// marks the user NORMAL. A null choice leaves a TEMP user.
-				if (dialog.open() == 0) {
+				if (dialog.open() == Window.OK) {
 					userInfo = dialog.getSailor();
 					giveTextsInput(userInfo);
 				}
