@@ -80,7 +80,7 @@ public class XFileTemplateManagerImpl extends BaseManagerImpl implements
 
 	@Override
 	public XfileTemplate getXFileTemplate(String id) {
-		return (XfileTemplate) this.get(new XfileTemplate(), id);
+		return this.get(new XfileTemplate(), id);
 	}
 	
 	/**

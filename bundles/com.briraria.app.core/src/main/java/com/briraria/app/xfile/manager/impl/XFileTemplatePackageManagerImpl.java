@@ -95,7 +95,7 @@ public class XFileTemplatePackageManagerImpl extends BaseManagerImpl implements
 
 	@Override
 	public XfileTemplatePackage getXFileTemplatePackage(String id) {
-		return (XfileTemplatePackage) this.get(new XfileTemplatePackage(), id);
+		return this.get(new XfileTemplatePackage(), id);
 	}
 
 	@Override

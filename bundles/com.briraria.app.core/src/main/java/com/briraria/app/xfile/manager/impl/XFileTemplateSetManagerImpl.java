@@ -33,7 +33,7 @@ public class XFileTemplateSetManagerImpl extends BaseManagerImpl implements
 
 	@Override
 	public XfileTemplateSet getXFileTemplate(String id) {
-		XfileTemplateSet xfileTemplateSet = (XfileTemplateSet) this.get(
+		XfileTemplateSet xfileTemplateSet = this.get(
 				new XfileTemplateSet(), id);
 
 		return xfileTemplateSet;
@@ -51,7 +51,7 @@ public class XFileTemplateSetManagerImpl extends BaseManagerImpl implements
 
 	@Override
 	public XfileTemplateSet getXFileTemplateSet(String id) {
-		return (XfileTemplateSet) this.get(new XfileTemplateSet(), id);
+		return this.get(new XfileTemplateSet(), id);
 	}
 
 	@Override

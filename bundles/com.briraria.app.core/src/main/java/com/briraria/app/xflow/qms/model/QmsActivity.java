@@ -256,7 +256,7 @@ public class QmsActivity extends BaseQmsActivity {
 		    Iterator<WfTransition> iterator = this.getWfTransitionsBysource().iterator();
 		    if (iterator != null) {
 		    	while (iterator.hasNext()) {
-		    		WfTransition element = (WfTransition) iterator.next();
+		    		WfTransition element = iterator.next();
 		    		element.setPropertyChangeListener(propertyChangeListener);
 		    	}
 		    }
@@ -269,7 +269,7 @@ public class QmsActivity extends BaseQmsActivity {
 			    Iterator<WfTransition> iterator = this.getWfTransitionsBysource().iterator();
 			    if (iterator != null) {
 			    	while (iterator.hasNext()) {
-			    		WfTransition element = (WfTransition) iterator.next();
+			    		WfTransition element = iterator.next();
 			    		element.removePropertyChangeListener();
 			    	}
 			    }

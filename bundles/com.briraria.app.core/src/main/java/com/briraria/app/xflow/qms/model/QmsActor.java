@@ -205,7 +205,7 @@ public class QmsActor extends BaseQmsActor {
         List<QmsActivity> list=this.getQmsActivities();
         if (list!=null) {
 		    for(int i=0;i<list.size();i++) {
-		    	QmsActivity activity = (QmsActivity) list.get(i);
+		    	QmsActivity activity = list.get(i);
 		    	activity.setPropertyChangeListener(propertyChangeListener);
 		    }
         }
@@ -216,7 +216,7 @@ public class QmsActor extends BaseQmsActor {
         List<QmsActivity> list=this.getQmsActivities();
         if (list!=null) {
 		    for(int i=0;i<list.size();i++) {
-		    	QmsActivity activity = (QmsActivity) list.get(i);
+		    	QmsActivity activity = list.get(i);
 		    	activity.removePropertyChangeListener();
 		    }
         }

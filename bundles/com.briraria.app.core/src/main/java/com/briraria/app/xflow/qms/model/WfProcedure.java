@@ -463,8 +463,8 @@ public class WfProcedure extends BaseWfProcedure {
 				allSet.addAll(actor.getQmsActivities());
 				QmsActivity[] activitys = new QmsActivity[actor
 						.getQmsActivities().size()];
-				activitys = (QmsActivity[]) (actor.getQmsActivities()
-						.toArray(activitys));
+				activitys = actor.getQmsActivities()
+						.toArray(activitys);
 				for (QmsActivity activity : activitys) {
 					if (activity != null && activity.getType() == 5) {
 						endSet.add(activity);

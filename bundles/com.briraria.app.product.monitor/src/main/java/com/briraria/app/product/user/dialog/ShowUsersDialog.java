@@ -192,7 +192,7 @@ public class ShowUsersDialog extends CommDialog implements PropertyChangeListene
 					if (selection.getFirstElement() instanceof UserBaseInfoView) {
 						UserBaseInfoView userBaseInfoView = (UserBaseInfoView) selection.getFirstElement();
 						String id = userBaseInfoView.getId();		
-						User o = (User) userManager.get(User.class, id);
+						User o = userManager.get(User.class, id);
 						// Only the first selected element counts. The permission text is rebuilt
 						// only when the loaded user differs from the current one, so reselecting
 						// the same user or a lookup returning null leaves the panel unchanged.

@@ -157,7 +157,7 @@ public class UserInfosDialog extends CommDialog {
 				IStructuredSelection selection = (IStructuredSelection) tv.getSelection();
 				employeeView =	(EmployeeView)selection.getFirstElement();
 				String id = employeeView.getId();
-				employee = (Employee) userManager.get(Employee.class, id);
+				employee = userManager.get(Employee.class, id);
 				return true;
 			} catch (Exception e) {
 				return false;

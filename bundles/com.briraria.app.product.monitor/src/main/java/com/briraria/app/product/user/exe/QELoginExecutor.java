@@ -26,7 +26,7 @@ public class QELoginExecutor extends LoginExecutor {
                 // In develop mode the user info is looked up by user name. Otherwise it comes from
                 // the User entity loaded by id.
                 if(!LoginManager.isDevelopMode()) {
-                    User user = (User) getAuthenticateManager().get(User.class, LoginManager.getCurrentUserId());
+                    User user = getAuthenticateManager().get(User.class, LoginManager.getCurrentUserId());
                     baseUserInfo = user.getUserInfo();
                 } else {
                     baseUserInfo = getAuthenticateManager().getUserInfo(LoginManager.getCurrentUserName());

@@ -62,7 +62,7 @@ public class QMSMonitorTreeTest {
 		pkg("作业文件", parent);
 		pkg("记录", parent);
 		AbstractPackageNode node = new PackageNode();
-		node.setQmsPackage((QmsPackage) ((CommonManager) ObjectFactory.getObject("commonManager")).get(QmsPackage.class, parent.getId()));
+		node.setQmsPackage(((CommonManager) ObjectFactory.getObject("commonManager")).get(QmsPackage.class, parent.getId()));
 		List<String> names = new ArrayList<String>();
 		for (Object child : adapter(node).getChildren(node))
 			names.add(adapter(child).getLabel(child));

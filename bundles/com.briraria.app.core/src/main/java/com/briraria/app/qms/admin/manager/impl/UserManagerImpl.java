@@ -179,7 +179,7 @@ public class UserManagerImpl extends BaseManagerImpl implements UserManager {
 		}
 		List<Resource> allResourcesClone = null;
 		try {
-			allResourcesClone = (List<Resource>)Resource.cloneResources(allResources);
+			allResourcesClone = Resource.cloneResources(allResources);
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -490,7 +490,7 @@ public class UserManagerImpl extends BaseManagerImpl implements UserManager {
 	 * 根据岗位id得到此岗位下的所有员工信息
 	 */
 	public List<Employee> getEmployeeByStationId(String stationId) {
-		QmsElement position = (QmsElement)get(QmsElement.class, stationId);
+		QmsElement position = get(QmsElement.class, stationId);
 		String positionVersion = position.getVersion();
 		List<Employee> list = this.getByHQL("select e from Employee e join e.positions p where p.id ='"+escapeHql(stationId)+"'");
 		for (Employee e : list) {

@@ -32,7 +32,7 @@ public class BrirariaProductMangerImpl extends BaseManagerImpl implements Brirar
 		
 		// Reloads the element by id, so only the id of the argument is used and the product maps
 		// come from the stored element.
-		element=(QmsElement) this.get(QmsElement.class, element.getId());
+		element=this.get(QmsElement.class, element.getId());
 		Set<ProductMap> products = element.getProducts();
 		List<Product> result = new ArrayList<Product>();
 		
@@ -41,7 +41,7 @@ public class BrirariaProductMangerImpl extends BaseManagerImpl implements Brirar
 		for (ProductMap pm : products) {
 			String id = pm.getProduct();
 			if(id!=null){
-				Product p = (Product) this.get(Product.class, id);
+				Product p = this.get(Product.class, id);
 				if(!result.contains(p))
 					result.add(p);
 			}
@@ -73,7 +73,7 @@ public class BrirariaProductMangerImpl extends BaseManagerImpl implements Brirar
 			if(index>=0)
 				p = allProducts.get(index);
 			else
-				p = (Product) this.save(p);
+				p = this.save(p);
 			
 			ProductMap pm = new ProductMap();
 			pm.setQmsElement(element);
@@ -83,7 +83,7 @@ public class BrirariaProductMangerImpl extends BaseManagerImpl implements Brirar
 		}
 		element.setProducts(elementProducts);
 		
-		return (QmsElement) this.save(element);
+		return this.save(element);
 	}
 	public List<Product> getProductByCandidate(Candidate candidate){
     	
@@ -131,11 +131,11 @@ public class BrirariaProductMangerImpl extends BaseManagerImpl implements Brirar
 		if(index>=0)
 			productSet = allProductSets.get(index);
 		productSet.setProducts(set);
-		productSet = (ProductSet) this.save(productSet);
+		productSet = this.save(productSet);
 		return productSet;
 	}
 	public QmsElement updateProduct(QmsElement qmsElement){
-		qmsElement =  (QmsElement) this.save(qmsElement);
+		qmsElement =  this.save(qmsElement);
 		// This runs after the save so that maps left without an element by it are also removed. It
 		// deletes every such map in the table, not only this element's.
 		String hql = "delete com.briraria.app.xflow.qms.model.ProductMap pm where pm.qmsElement is null";
@@ -254,7 +254,7 @@ public class BrirariaProductMangerImpl extends BaseManagerImpl implements Brirar
 			wa = new WfApplication();
 			wa.setName("文件表格");
 			wa.setTypeInt(3);
-			wa = (WfApplication) this.save(wa);
+			wa = this.save(wa);
 		}
 		return wa;
 	}

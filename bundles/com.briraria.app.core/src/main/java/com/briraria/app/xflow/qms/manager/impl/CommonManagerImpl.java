@@ -544,7 +544,7 @@ public class CommonManagerImpl extends BaseManagerImpl implements CommonManager
 		{
 			for(int i = 0 ;i<all.size();i++)
 			{
-				PublishedRecords pr = (PublishedRecords)all.get(i);
+				PublishedRecords pr = all.get(i);
 				String issueDate = pr.getIssueDate();
 				try
 				{
@@ -607,7 +607,7 @@ public class CommonManagerImpl extends BaseManagerImpl implements CommonManager
 	{
 		if(eleId != null)
 		{
-			WfProcedure wfp = (WfProcedure)get(WfProcedure.class, processId);
+			WfProcedure wfp = get(WfProcedure.class, processId);
 			List<QmsActor> actors = getAllActorOfProcedure(wfp.getDocument().getId());
 			for(QmsActor actor : actors)
 			{
@@ -635,7 +635,7 @@ public class CommonManagerImpl extends BaseManagerImpl implements CommonManager
 	{
 		if(canId != null)
 		{
-			WfProcedure wfp = (WfProcedure)get(WfProcedure.class, processId);
+			WfProcedure wfp = get(WfProcedure.class, processId);
 			List<QmsActor> actors = getAllActorOfProcedure(wfp.getDocument().getId());
 			for(QmsActor actor : actors)
 			{

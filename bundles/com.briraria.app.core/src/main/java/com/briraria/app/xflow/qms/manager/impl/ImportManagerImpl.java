@@ -48,7 +48,7 @@ public class ImportManagerImpl extends BaseManagerImpl implements ImportManager 
     if (documentId == null)
       return false;
 
-    Document document = (Document) this.get(Document.class, documentId);
+    Document document = this.get(Document.class, documentId);
     DocumentDef documentDef = document.getDocumentdef();
     if (documentDef == null) {
       document = this.createEmptyDocumentDef(document);
@@ -464,7 +464,7 @@ public class ImportManagerImpl extends BaseManagerImpl implements ImportManager 
    * formats. After this the DocumentDef holds the defaults.
    */
   private boolean cleanDocumentDef(String documentId) {
-    Document document = (Document) this.get(Document.class, documentId);
+    Document document = this.get(Document.class, documentId);
     DocumentDef documentDef = document.getDocumentdef();
     documentDef.getChapterDefs().clear();
     documentDef.getChapterFormats().clear();// 删除章节
@@ -539,7 +539,7 @@ public class ImportManagerImpl extends BaseManagerImpl implements ImportManager 
   }
 
   private boolean replaceEmptyDocumentDef(String documentId) {
-    Document document = (Document) this.get(Document.class, documentId);
+    Document document = this.get(Document.class, documentId);
     DocumentDef documentDef = document.getDocumentdef();
     documentDef.getChapterFormats().clear();// 删除章节
     this.replaceQMS(documentDef, document);

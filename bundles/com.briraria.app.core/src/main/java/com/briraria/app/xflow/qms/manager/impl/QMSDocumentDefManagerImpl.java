@@ -88,7 +88,7 @@ public class QMSDocumentDefManagerImpl extends BaseManagerImpl implements QMSDoc
 	public synchronized DocumentDef saveDocumentDef(DocumentDef documentDef) {
 		if (documentDef == null)
 			return null;
-		documentDef = (DocumentDef) this.save(documentDef);
+		documentDef = this.save(documentDef);
 		// 保存文档定义的工作日志
 		if (documentDef.getWorkLogs() != null)
 			commonManager.saveWorkLogs("DocumentDef", documentDef.getId(),
@@ -221,7 +221,7 @@ public class QMSDocumentDefManagerImpl extends BaseManagerImpl implements QMSDoc
 	public void generateDocumentFromDocumentDef(Document document,
 			DocumentDef documentDef) {
 		if(documentDef==null)return;
-		documentDef = (DocumentDef) this.get(DocumentDef.class, documentDef
+		documentDef = this.get(DocumentDef.class, documentDef
 				.getId());
 		
 		if (documentDef != null) {
@@ -267,7 +267,7 @@ public class QMSDocumentDefManagerImpl extends BaseManagerImpl implements QMSDoc
 	}
 
 	private Chapter setChapterParent(Chapter chapter, ChapterDef def,String documentId) {
-		def = (ChapterDef)this.get(new ChapterDef(), def.getId());
+		def = this.get(new ChapterDef(), def.getId());
 		ChapterDef chapterDefParent = def.getParent();
 		if (chapterDefParent == null) {
 			chapter.setParent(null);

@@ -133,7 +133,7 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
                 commonManager.deleteRemoveObject(newIds, oldObjects);
             }
         }
-        document = (Document) this.get(Document.class, document.getId());
+        document = this.get(Document.class, document.getId());
         return document;
     }
 
@@ -175,7 +175,7 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
         if (document != null) {
             commonManager.deleteWorkLogs("Document", document.getId());
             commonManager.deleteQmsLaws("Document", document.getId());
-            Document doc = (Document) this.get(Document.class, document.getId());
+            Document doc = this.get(Document.class, document.getId());
             this.delete(doc);
         }
     }
@@ -261,7 +261,7 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
         if (paragraphId != null) {
             commonManager.deleteWorkLogs("Paragraph", paragraphId);
             commonManager.deleteQmsLaws("Paragraph", paragraphId);
-            Paragraph paragraph = (Paragraph) this.get(new Paragraph(), paragraphId);
+            Paragraph paragraph = this.get(new Paragraph(), paragraphId);
             Chapter chapter = paragraph.getChapter();
             chapter.removeToparagraphs(paragraph);
             this.save(chapter);
@@ -695,7 +695,7 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
         List<Map> resultList = new ArrayList<Map>(list.size());
         for (int i = 0; i < list.size(); i++) {
             Map map = new HashMap();
-            List innerList = (List) list.get(i);
+            List innerList = list.get(i);
             if (innerList != null) {
                 NodeStatus nodeStatus = (NodeStatus) innerList.get(0);
                 String activityId = (String) innerList.get(1);

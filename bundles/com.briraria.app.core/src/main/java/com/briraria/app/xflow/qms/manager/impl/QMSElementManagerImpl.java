@@ -63,7 +63,7 @@ public class QMSElementManagerImpl extends BaseManagerImpl implements QMSElement
 		List<Chapter> chapters = qmsElement.getChapters();
 		this.saveObjectOfChapter(chapters);
 		
-		qmsElement = (QmsElement)this.save(qmsElement);
+		qmsElement = this.save(qmsElement);
 		
 		String hql = "update QmsActor a set a.name='"+escapeHql(qmsElement.getName())+"' where a.qmsElement.id = '"+qmsElement.getId()+"'";
 		this.executeHSQL(hql);

@@ -62,7 +62,7 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 			return;
 		}
 		try {
-			WfProcedure procedure = (WfProcedure) this.get(WfProcedure.class,
+			WfProcedure procedure = this.get(WfProcedure.class,
 					procedureId);
 			if (procedure != null) {
 				procedure.setDescription(description);
@@ -88,7 +88,7 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 		/**** 保存流程图 ****/
 		{
 			System.out.println("===1.wfprocedure: "+wfProcedure);
-			wfProcedure = (WfProcedure) this.save(wfProcedure);
+			wfProcedure = this.save(wfProcedure);
 			System.out.println("===2.wfprocedure: "+wfProcedure);
 		}
 		if (actors != null) {
@@ -132,7 +132,7 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 		if (wfProcedure.getDocument() != null) {
 			String hql = "select c from Chapter c where c.chapterDef.content =2440 and c.document.id = '%documentId' and c.id not in "
 					+ "(select actor.chapter.id from QmsActor actor where actor.procedure.document.id= '%documentId')";
-			hql = hql.replace("%documentId", ((WfProcedure) wfProcedure)
+			hql = hql.replace("%documentId", (wfProcedure)
 					.getDocument().getId());
 			List<Chapter> temp = this.getByHQL(hql);
 			for (Chapter c : temp) {
@@ -501,13 +501,13 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 		if (procedure == null) {// 1.主流程中
 			QmsElement parent = null;
 			try {
-				parent = (QmsElement) this
+				parent = this
 						.get(QmsElement.class, postId);
 				// 沿上级向上查找，遇到类型"1"为符合，遇到类型"3"为不符合
 				while (parent != null && !parent.getType().equals("1")) {
 					parent = parent.getParent();
 					if (parent != null) {
-						parent = (QmsElement) this.get(
+						parent = this.get(
 								QmsElement.class, parent.getId());
 					}
 					if (parent != null && parent.getType().equals("3")) {
@@ -614,7 +614,7 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 		Map tempList1_id = new HashMap();
 		for (int j = 0; j < list.size(); j++) { 	//根据时间的点与点之间比较
 			for(int i=0;i<time1.size();i++){
-				PublishedRecords p = (PublishedRecords)list.get(j);
+				PublishedRecords p = list.get(j);
 				String b = p.getIssueDate(); //表示时间的时间范围
 				String a = time1.get(i);    //表示某个节点的时间
 				String id_for_a = (String) id.get(i); //表示这个时间范围对应的id

@@ -325,7 +325,7 @@ public class BasalChangesComposite extends AbstractDomainComposite {
 				}
 				if(list.size()>0){
 					String[] items=new String[list.size()];
-					items=(String[]) list.toArray(items);
+					items=list.toArray(items);
 					comboParagraph.setItems(items);
 					comboParagraph.select(0);
 				}

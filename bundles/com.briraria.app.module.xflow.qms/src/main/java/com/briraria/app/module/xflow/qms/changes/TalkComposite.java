@@ -213,7 +213,7 @@ public class TalkComposite extends AbstractDomainComposite {
 
 		String showStr = "";
 		for (int i = 0; i < input.size(); i++) {
-			DiscussedRecords dr = (DiscussedRecords) input.get(i);
+			DiscussedRecords dr = input.get(i);
 			if (dr != null) {
 				showStr = addShow(dr, showStr);
 				// A separator is added after every index except the last, so the text does not end

@@ -128,7 +128,7 @@ public class CompositeEmployeeBasicInfo extends Composite{
 			if(parent == null){
 				break;
 			}
-			qmsElement = (QmsElement) organizationManager.get(QmsElement.class,parent.getId());
+			qmsElement = organizationManager.get(QmsElement.class,parent.getId());
 		}
 		root = qmsElement;
 		return root;

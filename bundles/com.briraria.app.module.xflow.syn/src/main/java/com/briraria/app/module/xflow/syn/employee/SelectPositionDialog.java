@@ -114,7 +114,7 @@ public class SelectPositionDialog extends CommDialog {
 					for (int i = 0; i < selectedNodes.size(); i++) {
 						// Every tree element is expected to be a TreeNodeSailorPosition; any other
 						// type throws ClassCastException here.
-						TreeNodeSailorPosition treeNodeSailorPosition = (TreeNodeSailorPosition) selectedNodes
+						TreeNodeSailorPosition treeNodeSailorPosition = selectedNodes
 								.get(i);
 						QmsElement se = treeNodeSailorPosition.getSynElement();
 						selectedSynElements.add(se);

@@ -223,7 +223,7 @@ public class ActionGroupUserRole implements ISelectionChangedListener {
 			it = selection.iterator();
 			infoView = (UserBaseInfoView) it.next();
 			String userid = infoView.getId();
-			User user = (User)userManager.get(User.class, userid);
+			User user = userManager.get(User.class, userid);
 			
 			Employee employee = getMatchEmployee(user);
 			EditQEUserDialog dialog = new EditQEUserDialog(getShell());
@@ -278,7 +278,7 @@ public class ActionGroupUserRole implements ISelectionChangedListener {
 			}
 			
 			String userid = infoView.getId();
-			User user = (User)userManager.get(User.class, userid);
+			User user = userManager.get(User.class, userid);
 			userManager.delete(user);
 			// Clears every action's selection so none keeps pointing at the deleted user.
 			setSelection(null);
@@ -315,7 +315,7 @@ public class ActionGroupUserRole implements ISelectionChangedListener {
 
 
 			String userid = infoView.getId();
-			User user = (User)userManager.get(User.class, userid);
+			User user = userManager.get(User.class, userid);
 			if (user.getIsEnable().equals(User.USER_PAUSE)) {
 				user.setIsEnable(User.USER_STARTUP);
 				discountStopOrBegin = true;
@@ -348,7 +348,7 @@ public class ActionGroupUserRole implements ISelectionChangedListener {
 			Iterator<?> it = selection.iterator();
 			UserBaseInfoView infoView = (UserBaseInfoView) it.next();
 			String userId = infoView.getId();
-			User user = (User)userManager.get(User.class, userId);
+			User user = userManager.get(User.class, userId);
 			Employee employee = getMatchEmployee(user);
 		
 			try{
@@ -378,7 +378,7 @@ public class ActionGroupUserRole implements ISelectionChangedListener {
 	 */
 	public static Employee getMatchEmployee(User user){
 		String employeeId = user.getUserInfo().getId();
-		Employee employee = (Employee)userManager.get(Employee.class,employeeId);
+		Employee employee = userManager.get(Employee.class,employeeId);
 		return employee;
 	}
 

@@ -142,7 +142,7 @@ public class PublishAction extends BaseExecutor {
 			list.add(syn);
 		}
 		String[] passSynIds = new String[list.size()];
-		passSynIds = (String[]) (list.toArray(passSynIds));
+		passSynIds = list.toArray(passSynIds);
 		// Names are separated by single spaces and become the keys of the table map passed to
 		// publish.
 		String tableNames = "anchor_note candidate changes chapter chapter_def chapter_format cover_format discussed_records document document_def element_and_orgsd field_privilege header_footer_format link_man org_line org_structure_diagram organization paragraph paragraph_format briraria_sys_module briraria_sys_product briraria_sys_startpoint post_position product_map product_set product_set_map qms_activity qms_actor qms_attachment qms_element qms_font_data qms_law qms_note qms_package qms_phase qmsactivity_and_chapter qmsactivity_and_paragraph qmselement_and_candidate signatory structural_chart structural_diagram wf_application wf_byteblock wf_parameter wf_procedure wf_timer wf_transition xfile_template xfile_template_access xfile_template_package xfile_template_relation xfile_template_relation_express xfile_template_relation_source xfile_template_rule xfile_template_set xfile_template_set_relation xfile_test xfiledataelementdef xfiledatarule xfileexpress" ;

@@ -247,7 +247,7 @@ public class TaskListView implements IShowXFile {
 		Document workNotice = null;
 		// Null or blank document ids yield null, and no work notice is written.
 		if (qmsActivity.getDocumentInfoId() != null && !qmsActivity.getDocumentInfoId().trim().equals("")) {
-			workNotice = (Document) manager.get(new Document(), qmsActivity.getDocumentInfoId());
+			workNotice = manager.get(new Document(), qmsActivity.getDocumentInfoId());
 		}
 		return workNotice;
 	}
@@ -265,7 +265,7 @@ public class TaskListView implements IShowXFile {
 		Object obj = variables.get("formdata");// 返回格式为：byte[]
 		
 		String activityId = (String) variables.get("activityId");
-		QmsActivity qmsActivity=(QmsActivity) wfProcedureManager.get(QmsActivity.class, activityId);
+		QmsActivity qmsActivity=wfProcedureManager.get(QmsActivity.class, activityId);
 		
 		rules = wfProcedureManager.getXfileTemplateRuleOfActivity(activityId);// 取活动与表格模板规则关联
 		
@@ -494,7 +494,7 @@ public class TaskListView implements IShowXFile {
 		String content = "";
 		Set<Paragraph> paras = new HashSet<Paragraph>();
 		if (qmsActivity.getLinkParagraphs() != null) {
-			Iterator<Paragraph> iterator = (Iterator<Paragraph>) qmsActivity.getLinkParagraphs().iterator();
+			Iterator<Paragraph> iterator = qmsActivity.getLinkParagraphs().iterator();
 			while (iterator.hasNext()) {
 				Paragraph paragraph = iterator.next();
 				paras.add(paragraph);
@@ -822,7 +822,7 @@ public class TaskListView implements IShowXFile {
 					List<Employee> employeeList = new ArrayList<Employee>();
 					for (String stationId : stationIdList) {
 						WorkbenchPlugin.log("stationId=" + stationId);
-						QmsElement station = (QmsElement) userManager.get(QmsElement.class, stationId);
+						QmsElement station = userManager.get(QmsElement.class, stationId);
 						if (station != null) {
 							station.getName();
 						}

@@ -783,7 +783,7 @@ public class ChapterDefUtil {
 		}
 		
 		current = new String[strList.size()];
-		current = (String[])strList.toArray(current);
+		current = strList.toArray(current);
 		
 		return current;
 	}
@@ -950,7 +950,7 @@ public class ChapterDefUtil {
 		}
 		
 		String[] result = new String[strList.size()];
-		result = (String[])strList.toArray(result);
+		result = strList.toArray(result);
 		
 		return result;
 	}
@@ -1069,7 +1069,7 @@ public class ChapterDefUtil {
 		
 		for(int i = 0;i < workLogs.size();i++){
 			
-			WorkLog tmp = (WorkLog)workLogs.get(i);
+			WorkLog tmp = workLogs.get(i);
 			
 			if(!(result.contains(tmp)))
 				result.add(tmp);
@@ -1175,7 +1175,7 @@ public class ChapterDefUtil {
         // Breadth-first walk over the definition and all its descendants. Each node gets a
         // deletion log and the removed flag.
         while (!defs.isEmpty()) {
-            ChapterDef cd = (ChapterDef)defs.get(0);
+            ChapterDef cd = defs.get(0);
             String desc = cd.getTitle() + "被删除.";
             addChapterDefWorkLog(cd,desc,"删除");
             defs.remove(0);

@@ -66,7 +66,7 @@ public class ChangeActorConstraintCommand extends Command {
         if (this.actor.getQmsActivities() != null) {
             Iterator<QmsActivity> iterator = this.actor.getQmsActivities().iterator();
             while (iterator.hasNext()) {
-                QmsActivity qmsActivity = (QmsActivity)iterator.next();
+                QmsActivity qmsActivity = iterator.next();
                 Integer activityX = qmsActivity.getX();
                 this.old_xs.put(qmsActivity, activityX);
                 // Activities are placed by their centre, x + width/2, using integer division. A

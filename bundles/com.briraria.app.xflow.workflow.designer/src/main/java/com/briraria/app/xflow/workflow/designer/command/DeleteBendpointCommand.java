@@ -16,7 +16,7 @@ public class DeleteBendpointCommand extends Command {
     public void execute() {
         // Each getRealPoint entry is an int array of x and y. The location is saved before removal
         // so undo can reinsert it at the same index.
-        int[] loc=(int[]) connection.getRealPoint().get(index);
+        int[] loc=connection.getRealPoint().get(index);
          oldLocation = new Point(loc[0], loc[1]);
         connection.removeBendpoint(index);
     }

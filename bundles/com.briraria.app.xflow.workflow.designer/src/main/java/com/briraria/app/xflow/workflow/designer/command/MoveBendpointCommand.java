@@ -30,7 +30,7 @@ public class MoveBendpointCommand extends Command {
     public void execute() {
         // The old location is read at every execute, so undo and redo both use the point that was
         // current before the move.
-        int[] loc=(int[]) connection.getRealPoint().get(index);
+        int[] loc=connection.getRealPoint().get(index);
         oldLocation = new Point(loc[0], loc[1]);
         // newLocation must be set before execute.
         connection.replaceBendpoint(index, newLocation.x, newLocation.y);

@@ -46,7 +46,7 @@ public class WfActivityPartInner extends AbstractGraphicalEditPart implements
 	 */
 	protected IFigure createFigure() {
 		IFigure figure = null;
-		QmsActivity model = (QmsActivity)this.getWfActivity();
+		QmsActivity model = this.getWfActivity();
 		if( model != null ){
 			figure = WfActivityFigureBuilder.createFigure( model.getType().intValue() );
 		}

@@ -41,7 +41,7 @@ public Object[] getChildNodes() {
 	List<Document> documents = qdmanager.getDocumentsOfQmsPackage(this
 			.getQmsPackage().getId(), 1);
 	for (int i = 0; i < documents.size(); i++) {
-		Document document = (Document) documents.get(i);
+		Document document = documents.get(i);
 		InformationDocumentNode node = new InformationDocumentNode(document);
 
 		node.setParent(this);

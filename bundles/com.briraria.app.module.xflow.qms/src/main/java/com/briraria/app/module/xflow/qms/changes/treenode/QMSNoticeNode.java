@@ -56,7 +56,7 @@ public class QMSNoticeNode extends QMSItemNode implements IActionFilter {
 		List<QmsPackage> packages = cmanager.getQmsPackagesOfRoot(4);
 
 		for (int i = 0; i < packages.size(); i++) {
-			QmsPackage qmsPackage = (QmsPackage) packages.get(i);
+			QmsPackage qmsPackage = packages.get(i);
 			InformationDocumentPackageNode node = new InformationDocumentPackageNode();
 			node.setQmsPackage(qmsPackage);
 			node.setParent(this);
@@ -66,7 +66,7 @@ public class QMSNoticeNode extends QMSItemNode implements IActionFilter {
 		// 文件
 		List<Document> documents = qdmanager.getDocumentsOfRoot(3);
 		for (int i = 0; i < documents.size(); i++) {
-			Document document = (Document) documents.get(i);
+			Document document = documents.get(i);
 			InformationDocumentNode node = new InformationDocumentNode(document);
 
 			node.setParent(this);

@@ -44,7 +44,7 @@ public class QMSProcedureNode  	extends QMSItemNode {
 		List<QmsPackage> packages = cmanager.getQmsPackagesOfRoot(wfProcedureType);
 
 		for (int i = 0; i < packages.size(); i++) {
-			QmsPackage qmsPackage = (QmsPackage) packages.get(i);
+			QmsPackage qmsPackage = packages.get(i);
 			WfProcedureDocumentPackageNode node = new WfProcedureDocumentPackageNode();
 			node.setQmsPackage(qmsPackage);
 			node.setParent(this);
@@ -54,7 +54,7 @@ public class QMSProcedureNode  	extends QMSItemNode {
 		List<Document> documents = qdmanager.getDocumentsOfRoot(
 				2, true);
 		for (int i = 0; i < documents.size(); i++) {
-			Document document = (Document) documents.get(i);
+			Document document = documents.get(i);
 			WfProcedureDocumentNode node = new WfProcedureDocumentNode(document);
 			node.setParent(this);
 			nodes.add(node);

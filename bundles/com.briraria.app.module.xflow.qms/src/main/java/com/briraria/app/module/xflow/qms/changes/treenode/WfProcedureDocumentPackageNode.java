@@ -26,7 +26,7 @@ public class WfProcedureDocumentPackageNode extends AbstractPackageNode {
 		List<Document> documents = qdmanager.getDocumentsOfQmsPackage(this
 				.getQmsPackage().getId(), 1);
 		for (int i = 0; i < documents.size(); i++) {
-			Document document = (Document) documents.get(i);
+			Document document = documents.get(i);
 			WfProcedureDocumentNode node = new WfProcedureDocumentNode(document);
 			node.setDocument(document);
 			node.setParent(this);

@@ -319,7 +319,7 @@ public class EditSearchDialog extends CommDialog {
                 	if(selection.getFirstElement() instanceof List){
                 		List list=(List)selection.getFirstElement();
                 		if(list!=null&&list.size()>0){
-                			Object o1=(Object)list.get(0);
+                			Object o1=list.get(0);
                 			handleObject(o1);
                 		}
                 	}

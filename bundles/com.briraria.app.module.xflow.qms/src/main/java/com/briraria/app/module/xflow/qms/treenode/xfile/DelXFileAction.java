@@ -52,7 +52,7 @@ public class DelXFileAction extends Action{
 				if(o instanceof XFileTemplatePackageNode){
 					XFileTemplatePackageNode node = (XFileTemplatePackageNode)o;
 					String id = node.getXfileTemplatePackage().getId();
-					XfileTemplatePackage xp = (XfileTemplatePackage)manager.get(new XfileTemplatePackage(), id);
+					XfileTemplatePackage xp = manager.get(new XfileTemplatePackage(), id);
 					node.setXfileTemplatePackage(xp);
 				}
 				

@@ -91,7 +91,7 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
 		}
 		Integer num = 1;
 		if(list != null){
-			XfileTemplate temp = (XfileTemplate)list.get(list.size()-1);
+			XfileTemplate temp = list.get(list.size()-1);
 			if(temp.getSerial() != null){
 				num = Integer.parseInt(temp.getSerial()) + 1;
 			}
@@ -125,7 +125,7 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
     	this.preDisignSetRelation(xfileTemplate);
     	byte[] bs = xfileTemplate.getDatadefContent();
         if (bs != null) {
-            xFileTemp = (XFileTemp) XFileManager.toXFileTemplate(bs, xfileTemplate.getId());
+            xFileTemp = XFileManager.toXFileTemplate(bs, xfileTemplate.getId());
             // The stored bytes may carry a different template id, so it is forced to the record's
             // id.
             if (!xfileTemplate.getId().equals(xFileTemp.getTemplateId())) {
@@ -150,7 +150,7 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
             this.afterDisignSetRelation();
             if (bs != null) {
                 // The saved bytes are parsed again to take the HTML of exactly what was stored.
-                XFileTemp xFileTemplate = (XFileTemp) XFileManager.toXFileTemplate(bs, xfileTemplate.getId());
+                XFileTemp xFileTemplate = XFileManager.toXFileTemplate(bs, xfileTemplate.getId());
                 html = xFileTemplate.getHtml();
             }
        }
@@ -175,7 +175,7 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
 				xfileTemplate.setDatadefContent(bs);
 			
 				if (bs != null) {
-					XFileTemp xFileTemplate = (XFileTemp) XFileManager.toXFileTemplate(bs, xfileTemplate.getId());
+					XFileTemp xFileTemplate = XFileManager.toXFileTemplate(bs, xfileTemplate.getId());
 					url = xFileTemplate.getHtml();
 				} 
 			}
@@ -252,10 +252,10 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
      public  Set<String> getXfileRefName(){
     	Set<String> set=new TreeSet<String>();
     	if(xFileTemp!=null){
-    		XFileField root=(XFileField)xFileTemp.getModel().getRoot();
+    		XFileField root=xFileTemp.getModel().getRoot();
     		List<XFileField> children=root.getChildren();
     		for(int i=0;i<children.size();i++){
-    			XFileField d=(XFileField)children.get(i);
+    			XFileField d=children.get(i);
     			set.add(d.getRefName());
     		}
     		
@@ -274,7 +274,7 @@ public class QEXfileTemplateExe extends BaseExecutor implements IShowXFile {
  		if(list!=null&&list.size()>0){
  			if(list!=null&&list.size()>0){
  			for (int i = 0; i < list.size(); i++) {
- 				XfileTemplateRule rule = (XfileTemplateRule)list.get(i);
+ 				XfileTemplateRule rule = list.get(i);
  				if(rule!=null&&rule.getExpression()!=null&&!"".equals(rule.getExpression())){
  					tempruleArrayID.add(rule.getField());
  				}

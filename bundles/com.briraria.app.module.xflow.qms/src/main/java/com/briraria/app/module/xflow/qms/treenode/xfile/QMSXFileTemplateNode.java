@@ -46,7 +46,7 @@ public class QMSXFileTemplateNode extends QMSItemNode {
 		try{
 			List<XfileTemplatePackage> packages = xfileTemplatePackageManager.getRootXFileTemplatePackages();
 			for (int i = 0; i < packages.size(); i++) {
-				XfileTemplatePackage xpackage = (XfileTemplatePackage) packages.get(i);
+				XfileTemplatePackage xpackage = packages.get(i);
 				XFileTemplatePackageNode node = new XFileTemplatePackageNode();
 				node.setXfileTemplatePackage(xpackage);
 				node.setParent(this);

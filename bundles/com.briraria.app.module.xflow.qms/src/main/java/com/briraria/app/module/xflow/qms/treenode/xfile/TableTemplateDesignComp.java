@@ -57,7 +57,7 @@ public class TableTemplateDesignComp extends Composite {
 		// Stored bytes are parsed into a template and its HTML is loaded. With no bytes, the
 		// browser is cleared.
 		if (bs != null) {
-			XFileTemp xFileTemplate = (XFileTemp) XFileManager.toXFileTemplate(bs, xfileTemplate.getId());
+			XFileTemp xFileTemplate = XFileManager.toXFileTemplate(bs, xfileTemplate.getId());
 			String url = xFileTemplate.getHtml();
 			browser.setUrl(url);
 		} else {

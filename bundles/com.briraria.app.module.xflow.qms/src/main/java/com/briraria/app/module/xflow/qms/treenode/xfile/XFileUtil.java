@@ -76,7 +76,7 @@ public class XFileUtil
         {
             XFileTemplatePackageNode node = (XFileTemplatePackageNode) o;
             String id = node.getXfileTemplatePackage().getId();
-            XfileTemplatePackage templatePackage = (XfileTemplatePackage) manager.get(new XfileTemplatePackage(), id);
+            XfileTemplatePackage templatePackage = manager.get(new XfileTemplatePackage(), id);
             node.setXfileTemplatePackage(templatePackage);
         }
         // Passing the node back to the view's setInput registers it again and rebuilds the rows.

@@ -187,18 +187,18 @@ public class EditDepartmentLinksDialog extends CommDialog {
 		Document documentOfQMS = this.dmanager.getDocumentOfQMS();
 		if (documentOfQMS != null) {
 			if (chapter == null) {
-				document = (Document) manager.get(new Document(),
+				document = manager.get(new Document(),
 						documentOfQMS.getId());
 			} else {
 				document = chapter.getDocument();
 				if (document == null) {
 					// a chapter without its document: as if the element had none
 					chapter = null;
-					document = (Document) manager.get(new Document(),
+					document = manager.get(new Document(),
 							documentOfQMS.getId());
 				} else if (!document.getId().equals(documentOfQMS.getId())) {
 					chapter = null;
-					document = (Document) manager.get(new Document(),
+					document = manager.get(new Document(),
 							documentOfQMS.getId());
 				}
 			}

@@ -44,7 +44,7 @@ public class ObsoleteProcessInstancePackageNode extends SynItemNode {
 			  List<PrcoessInstanceInfo> unFilterList = client.getProcessInstanceInfos(null);
 			  int size = unFilterList.size();
 			  for(int i = 0; i < size; i++) {
-				  PrcoessInstanceInfo pInfo = (PrcoessInstanceInfo) unFilterList.get(i);
+				  PrcoessInstanceInfo pInfo = unFilterList.get(i);
 				  String procureId = pInfo.getProcureId();
 				  if(procureId.length()==36){
 					  SubObsoleteProcessInstanceVersionNode node = new SubObsoleteProcessInstanceVersionNode();

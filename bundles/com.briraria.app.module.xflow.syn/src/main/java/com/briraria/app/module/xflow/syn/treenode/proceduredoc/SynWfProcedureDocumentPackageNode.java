@@ -69,7 +69,7 @@ public class SynWfProcedureDocumentPackageNode extends SynItemNode {
 		          for (QmsPackage childPackage : packages)
 		          {
 		            if (childPackage != null) {
-		              QmsPackage qmsPackage = (QmsPackage) childPackage;
+		              QmsPackage qmsPackage = childPackage;
 		              SynWfProcedureDocumentPackageNode node = new SynWfProcedureDocumentPackageNode();
 		              node.setQmsPackage(qmsPackage);
 		              node.setParent(this);

@@ -82,7 +82,7 @@ public class ActionGroupQueryProcedureRecord extends ActionGroup {
 		public void run() {
 			// info is the row captured at the last single selection. isEnabled keeps this action
 			// disabled until such a row exists.
-			WfProcedure wfProcedure=(WfProcedure) manager.get(new WfProcedure(), info.getProcureId());
+			WfProcedure wfProcedure=manager.get(new WfProcedure(), info.getProcureId());
 			// The dialog is parented to parentShell.
 			ViewPrecedureWorkingDialog dialog=new ViewPrecedureWorkingDialog(parentShell,wfProcedure,info);
 			IWorkbenchPartSite currentSite = PrecedureInfoViewUtil.getCurrentSite();

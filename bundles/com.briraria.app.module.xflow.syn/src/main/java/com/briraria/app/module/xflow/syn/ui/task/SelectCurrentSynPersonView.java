@@ -213,7 +213,7 @@ public class SelectCurrentSynPersonView implements IActivityView {
 			return new ArrayList<Employee>(result);
 		if(type){
 			//候选组：汇总各要素对应的员工
-			Candidate candidate=(Candidate)qeManager.get(Candidate.class, id);
+			Candidate candidate=qeManager.get(Candidate.class, id);
 			if(candidate!=null){
 				Set<QmsElement> qmsElements = candidate.getQmsElements();
 				Iterator<QmsElement> iter=qmsElements.iterator();

@@ -155,7 +155,7 @@ public class SelectSynPersonView implements IActivityView {
 				case 2:result = org.getName();
 					break;
 				default: //岗位 
-					QmsElement position = org.getPositions().isEmpty() ? null : (QmsElement) org.getPositions().iterator().next();
+					QmsElement position = org.getPositions().isEmpty() ? null : org.getPositions().iterator().next();
 					StringBuffer buf = new StringBuffer();
 					// Names are joined with a trailing comma, so positions A and B give "A,B,".
 					for(Iterator<QmsElement> iter = org.getPositions().iterator(); iter.hasNext();){
@@ -201,7 +201,7 @@ public class SelectSynPersonView implements IActivityView {
 			// true means the id names a Candidate, whose elements are each looked up as stations.
 			// false means the id itself is the station id.
 			if(type){
- 				Candidate candidate = (Candidate) qeManager.get(Candidate.class, id);
+ 				Candidate candidate = qeManager.get(Candidate.class, id);
 				if(candidate != null){
 					Set<QmsElement> qmsElements = candidate.getQmsElements();
 					for (QmsElement qe : qmsElements) {

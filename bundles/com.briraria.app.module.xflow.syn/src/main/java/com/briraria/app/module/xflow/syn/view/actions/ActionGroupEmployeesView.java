@@ -232,7 +232,7 @@ public class ActionGroupEmployeesView extends ActionGroup {
 	 * employeeList in step for the next chooser.
 	 */
 	private void refresh() {
-		employeeList = (List<Employee>) manager
+		employeeList = manager
 				.getEmployeeByStationId(qmsElement.getId());
 		tv.setInput(employeeList);
 	}

@@ -151,7 +151,7 @@ public class ActionGroupInstanceOrganizationView extends ActionGroup {
 	 * Reloads the list by element id. setInput is followed by refresh so the table is redrawn.
 	 */
 	private void refresh() {
-		List<Organization> list = (List<Organization>) manager
+		List<Organization> list = manager
 				.getOrganizationsByQmsElement(qmsElement.getId());
 		tv.setInput(list);
 		tv.refresh();

@@ -93,7 +93,7 @@ public class ActionGroupPrecedureInfoView extends ActionGroup {
 		public void run() {
 			// The procedure definition is loaded by the instance's procedure id before the viewing
 			// dialog opens.
-			WfProcedure wfProcedure = (WfProcedure) manager.get(
+			WfProcedure wfProcedure = manager.get(
 					new WfProcedure(), info.getProcureId());
 			ViewPrecedureWorkingDialog dialog = new ViewPrecedureWorkingDialog(
 					parentShell, wfProcedure, info);

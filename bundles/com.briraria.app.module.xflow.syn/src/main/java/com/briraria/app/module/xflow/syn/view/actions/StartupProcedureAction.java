@@ -164,7 +164,7 @@ public class StartupProcedureAction implements IObjectActionDelegate {
 		if (procedure == null) {
 			QmsElement parent = null;
 			try {
-				parent = (QmsElement) manager.get(QmsElement.class, postId);
+				parent = manager.get(QmsElement.class, postId);
 				// walk up the parents of the post
 				do {
 					if (parent == null)
@@ -175,7 +175,7 @@ public class StartupProcedureAction implements IObjectActionDelegate {
 					parent = parent.getParent();
 					// Each parent is reloaded by id before its type is read.
 					if (parent != null)
-						parent = (QmsElement) manager.get(QmsElement.class,
+						parent = manager.get(QmsElement.class,
 								parent.getId());
 
 				} while (!(parent != null && parent.getType().equals(

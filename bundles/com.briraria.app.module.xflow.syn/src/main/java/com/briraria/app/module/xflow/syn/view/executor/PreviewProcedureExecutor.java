@@ -35,7 +35,7 @@ public class PreviewProcedureExecutor extends BaseExecutor {
 		// values must carry "processInstanceInfo" and "partSite". The procedure is loaded by the
 		// instance's procedure id.
 		PrcoessInstanceInfo pInfo = (PrcoessInstanceInfo) values.get("processInstanceInfo");
-		WfProcedure wfProcedure = (WfProcedure) manager.get(new WfProcedure(), pInfo.getProcureId());
+		WfProcedure wfProcedure = manager.get(new WfProcedure(), pInfo.getProcureId());
 		IWorkbenchPartSite partSite = (IWorkbenchPartSite) values.get("partSite");
 		PreviewProcedureDialog dialog = new PreviewProcedureDialog(Display.getCurrent().getActiveShell(), wfProcedure,
 				pInfo);

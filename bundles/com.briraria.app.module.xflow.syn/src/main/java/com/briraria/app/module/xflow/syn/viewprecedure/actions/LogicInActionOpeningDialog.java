@@ -43,7 +43,7 @@ public class LogicInActionOpeningDialog {
 			QmsElement element = actor.getQmsElement();
 			// The actor's element is re-read by id through commonManager, and the type check runs
 			// on that loaded copy.
-			element = (QmsElement) commonManager
+			element = commonManager
 					.get(new QmsElement(), element.getId());
 			return getByType(element);
 

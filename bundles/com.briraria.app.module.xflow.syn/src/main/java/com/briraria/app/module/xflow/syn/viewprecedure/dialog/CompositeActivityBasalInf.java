@@ -218,7 +218,7 @@ public class CompositeActivityBasalInf extends Composite {
     	String tempId = qmsActivity.getTemplate();
     	
     	if(tempId!=null && info.getOutputs()!=null){
-        	Map out = (Map)info.getOutputs().get(qmsActivity.getId());
+        	Map out = info.getOutputs().get(qmsActivity.getId());
         	if(out!=null){
         		Object container = out.get("formdata");
             	XFlowDataContainer xflowContainer = container==null ? null : (XFlowDataContainer)((Map)container).get(tempId);
@@ -243,7 +243,7 @@ public class CompositeActivityBasalInf extends Composite {
     	// When a real-actors map exists, the undertaker reads "role:user". With no user found, it
     	// reads "role:" only.
     	if(info.getRealActors()!=null){
-    		String userName =(String)info.getRealActors().get(qmsActivity.getActor().getId()) ;
+    		String userName =info.getRealActors().get(qmsActivity.getActor().getId()) ;
     		userInfo = null;
     		if(userName!=null&&!userName.equals("")){
     			userInfo = userManager.get(UserInfo.class, userName);
@@ -267,15 +267,15 @@ public class CompositeActivityBasalInf extends Composite {
     		// status field is not set.
     		String strstatus = "未执行";
     		if(info.getNodeStatus().get(key)!=null){
-    			strstatus =(String) info.getNodeStatus().get(key);
+    			strstatus =info.getNodeStatus().get(key);
     		}
     		statusText.setText(strstatus);
     	}
     	if(info.getNodeStartTime()!=null && info.getNodeStartTime().get(key)!=null){
-    		startText.setText(dateFormat1.format((Date)info.getNodeStartTime().get(key)));
+    		startText.setText(dateFormat1.format(info.getNodeStartTime().get(key)));
     	}
     	if(info.getNodeEndTime()!=null && info.getNodeEndTime().get(key)!=null){
-    		endText.setText(dateFormat1.format((Date)info.getNodeEndTime().get(key)));    		
+    		endText.setText(dateFormat1.format(info.getNodeEndTime().get(key)));    		
     	}
     	//子流程
     	if(qmsActivity.getWfProcedure()!=null){
@@ -367,7 +367,7 @@ public class CompositeActivityBasalInf extends Composite {
     private void setLastUpdateTime(){
     	String id = qmsActivity.getId();
 		if(template!=null && info!=null && info.getNodeEndTime()!=null && info.getNodeEndTime().get(id)!=null){
-    		String date = dateFormat1.format((Date)info.getNodeEndTime().get(id));
+    		String date = dateFormat1.format(info.getNodeEndTime().get(id));
     		template.setLastUpdateTime(date);
 		}
     }

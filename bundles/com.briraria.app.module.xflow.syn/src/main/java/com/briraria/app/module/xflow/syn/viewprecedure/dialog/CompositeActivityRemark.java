@@ -118,7 +118,7 @@ public class CompositeActivityRemark extends Composite {
     	this.info = client.getProcessInstanceInfo(this.info.getInstanceId()) ;
     	// If the reloaded info has no remark map, the previously held remarks are kept.
     	if(this.info.getNodeMark()!=null ){
-         	this.remarks = (String)this.info.getNodeMark().get(qmsActivity.getId());
+         	this.remarks = this.info.getNodeMark().get(qmsActivity.getId());
         }
     }
     private void initialize() {

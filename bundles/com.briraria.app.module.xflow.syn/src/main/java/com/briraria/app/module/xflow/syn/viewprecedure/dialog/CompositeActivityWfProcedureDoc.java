@@ -95,7 +95,7 @@ public class CompositeActivityWfProcedureDoc extends Composite {
 			if (chapter == null) {
 				List<Chapter> chapters = commonManager.getChapterOfLinkId(qmsActivity.getId());
 				if (chapters != null && chapters.size() > 0) {
-					chapter = (Chapter) chapters.get(0);
+					chapter = chapters.get(0);
 				}
 			}
 			// Whatever resolveChapterForActivity returns is what gets shown, even when a chapter

@@ -101,7 +101,7 @@ public class CompositeActivityWorkNotice extends Composite{
 	private void initialize(){
 		String content="";
 		if(qmsActivity.getDocumentInfoId()!=null && !qmsActivity.getDocumentInfoId().trim().equals("")){
-			document=(Document)manager.get(new Document(),qmsActivity.getDocumentInfoId());
+			document=manager.get(new Document(),qmsActivity.getDocumentInfoId());
 			if(document!=null){
 				idText.setText(document.getSerial());
 				nameText.setText(document.getName());	
@@ -138,14 +138,14 @@ public class CompositeActivityWorkNotice extends Composite{
 		// The loop drains myStack completely, so the next call starts from an empty stack even
 		// though the stack is a field.
 		while(!myStack.isEmpty()){
-			Chapter chapter=(Chapter)myStack.pop();
+			Chapter chapter=myStack.pop();
 			Set<Chapter> subChapters=chapter.getChapters();
 			List<Paragraph> subParas=chapter.getParagraphs();
 			// Children are pushed before this chapter's own paragraphs are appended, so a parent's
 			// text comes before its sub-chapters' text.
 			if(subChapters!=null && subParas!=null){
 				putAllToStack(subChapters);
-				Paragraph[] paragraphs=(Paragraph[])subParas.toArray(new Paragraph[0]);
+				Paragraph[] paragraphs=subParas.toArray(new Paragraph[0]);
 				Paragraph p;
 				for(int length=paragraphs.length,i=0;i<length;i++){
 					p=paragraphs[i];
@@ -154,7 +154,7 @@ public class CompositeActivityWorkNotice extends Composite{
 					}
 				}
 			}else if(subParas!=null){
-				Paragraph[] paragraphs=(Paragraph[])subParas.toArray(new Paragraph[0]);
+				Paragraph[] paragraphs=subParas.toArray(new Paragraph[0]);
 				for(Paragraph p:subParas){
 					if(paras.contains(p)){
 						content+=(p.getContent()==null?"":p.getContent())+"\r\n\r\n";
@@ -179,7 +179,7 @@ public class CompositeActivityWorkNotice extends Composite{
 				Iterator<Chapter> it=set.iterator();
 				int i=0;
 				while(it.hasNext()){
-					chapters[i]=(Chapter)it.next();
+					chapters[i]=it.next();
 					i++;
 				}
 				for(int i1=0;i1<chapters.length;i1++){

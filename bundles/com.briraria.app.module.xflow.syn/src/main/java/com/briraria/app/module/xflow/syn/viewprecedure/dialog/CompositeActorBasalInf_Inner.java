@@ -63,7 +63,7 @@ public class CompositeActorBasalInf_Inner extends Composite{
 		WfProcedure procedure=qmsActor.getProcedure();
 		// The document is reloaded through commonManager by the procedure's document id rather
 		// than taken from the procedure itself.
-		Document document=(Document)commonManager.get(new Document(),procedure.getDocument().getId());
+		Document document=commonManager.get(new Document(),procedure.getDocument().getId());
 		docComp.refresh(document);
 		
 		NewWidgets.createLabel(c, 1, "章节编号:");

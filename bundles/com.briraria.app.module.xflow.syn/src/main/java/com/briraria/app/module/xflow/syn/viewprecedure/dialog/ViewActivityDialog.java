@@ -110,7 +110,7 @@ public class ViewActivityDialog extends CommDialog {
 		// Remarks are stored per activity id in the node mark map. A null map leaves remarks at
 		// its previous value.
 		if(info.getNodeMark()!=null){
-			remarks=(String)info.getNodeMark().get(qmsActivity.getId());
+			remarks=info.getNodeMark().get(qmsActivity.getId());
 		}
 		
 	}
@@ -146,7 +146,7 @@ public class ViewActivityDialog extends CommDialog {
 			public void widgetSelected(SelectionEvent e) {
 				// Reload the activity and the instance info first, because prepareDatas reads both
 				// and the tabs then take the new values.
-				qmsActivity=(QmsActivity)manager.get(QmsActivity.class,qmsActivity.getId());
+				qmsActivity=manager.get(QmsActivity.class,qmsActivity.getId());
 				info=client.getProcessInstanceInfo(info.getInstanceId());
 				//重新获取业务数据
 				prepareDatas();

@@ -81,7 +81,7 @@ public class ViewActivityDialog_Inner extends ViewActivityDialog{
 			public void widgetSelected(SelectionEvent e){
 				// Same order as the parent: reload the activity and the instance, then the data,
 				// then every tab.
-				qmsActivity=(QmsActivity)manager.get(QmsActivity.class,qmsActivity.getId());
+				qmsActivity=manager.get(QmsActivity.class,qmsActivity.getId());
 				info=client.getProcessInstanceInfo(info.getInstanceId());
 				//重新获取业务数据
 				prepareDatas();
@@ -102,7 +102,7 @@ public class ViewActivityDialog_Inner extends ViewActivityDialog{
 		//获取工作日志信息
 		workLogList=manager.getWorkLogByLinkIdAndObjectName("QmsActivity", qmsActivity.getId());
 		if(info.getNodeMark()!=null){
-			remarks=(String)info.getNodeMark().get(qmsActivity.getId());
+			remarks=info.getNodeMark().get(qmsActivity.getId());
 		}
 		
 	}

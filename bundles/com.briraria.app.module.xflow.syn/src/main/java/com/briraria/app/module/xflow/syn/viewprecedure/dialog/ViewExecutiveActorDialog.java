@@ -57,9 +57,9 @@ public class ViewExecutiveActorDialog extends CommDialog{
 		// Real actors are keyed by actor id and hold a user name. The title becomes
 		// "post:employee", and the employee part is empty when no user is found.
 		if (info.getRealActors() != null && info.getRealActors().get(qmsActor.getId()) != null){
-			String userName = (String)info.getRealActors().get(qmsActor.getId());
+			String userName = info.getRealActors().get(qmsActor.getId());
 			if (userName != null && !userName.equals("")){
-				userInfo = (UserInfo) userManager.get(UserInfo.class, userName);
+				userInfo = userManager.get(UserInfo.class, userName);
 			}
 			String employeeName = "";
 			if (userInfo != null){

@@ -70,7 +70,7 @@ public class ViewExecutiveActorDialog_Inner extends ViewExecutiveActorDialog{
 			document = qmsActor.getProcedure().getDocument();
 			// The procedure's document is swapped for whatever commonManager returns for its id,
 			// and that result feeds the tabs.
-			document = (Document)commonManager.get(new Document(),document.getId());
+			document = commonManager.get(new Document(),document.getId());
 		if(chapter == null){
 			chapter = ChapterObjectUtil.resolveChapterForActor(document, chapter, qmsActor, qmsActor.getName());
 		}

@@ -55,7 +55,7 @@ public class MonitorActivityPart extends WfActivityPart
             // The node status for this activity's id picks the figure style. With no activity, no
             // figure is built and null is returned.
             figure =
-                WfActivityFigureBuilder.createFigure(activity.getType(), (String) monitorActivity
+                WfActivityFigureBuilder.createFigure(activity.getType(), monitorActivity
                     .getPrcoessInstanceInfo().getNodeStatus().get(activity.getId()));
         }
         return figure;
@@ -72,7 +72,7 @@ public class MonitorActivityPart extends WfActivityPart
         {
             acname = activity.getName();
         }
-        String acstatus = (String) monitorActivity.getPrcoessInstanceInfo().getNodeStatus().get(activity.getId());
+        String acstatus = monitorActivity.getPrcoessInstanceInfo().getNodeStatus().get(activity.getId());
         if (acstatus != null)
         {
             if (acstatus.equals("完成") || acstatus.equals("进行"))
@@ -92,7 +92,7 @@ public class MonitorActivityPart extends WfActivityPart
         {
             if (info.getNodeEndTime().get(activity.getId()) != null)
             {
-                endtime = "完成时间:" + formatter.format((Date) info.getNodeEndTime().get(activity.getId()));
+                endtime = "完成时间:" + formatter.format(info.getNodeEndTime().get(activity.getId()));
             }
         }
         if (acname != null)

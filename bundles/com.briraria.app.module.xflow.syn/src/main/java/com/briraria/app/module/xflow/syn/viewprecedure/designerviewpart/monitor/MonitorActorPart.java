@@ -69,7 +69,7 @@ public class MonitorActorPart extends WfActorPart
         PrcoessInstanceInfo info = getMonitorActor().getPrcoessInstanceInfo();
         for (int i = 0; i < acs.size(); i++)
         {
-            MonitorActivity ac = new MonitorActivity(info, (QmsActivity) acs.get(i));
+            MonitorActivity ac = new MonitorActivity(info, acs.get(i));
             monActs.add(ac);
         }
         return monActs;

@@ -207,7 +207,7 @@ public class HandlerTableViewer {
         List<Role> roles = (List<Role>) cTableViewer.getInput();
         if (roles != null) {
             for (int i = 0; i < roles.size(); i++) {
-                Role role = (Role) roles.get(i);
+                Role role = roles.get(i);
                 if (role.getName().equals(roleName)) {
                     return role;
                 }

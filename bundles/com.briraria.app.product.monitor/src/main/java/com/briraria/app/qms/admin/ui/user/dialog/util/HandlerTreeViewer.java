@@ -300,7 +300,7 @@ public class HandlerTreeViewer {
     public static void changeChildrenTexts(List<TreeNodeResource> children, Boolean isChecked, Integer permissionLevel) {
         if (children != null) {
             for (int i = 0; i < children.size(); i++) {
-                TreeNodeResource node = (TreeNodeResource) children.get(i);
+                TreeNodeResource node = children.get(i);
                 changeTreeItemText(node, isChecked, permissionLevel);
                 changeChildrenTexts(node.getChildren(), isChecked, permissionLevel);
             }
