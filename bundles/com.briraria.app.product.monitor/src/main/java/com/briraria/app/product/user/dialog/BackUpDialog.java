@@ -126,7 +126,7 @@ public class BackUpDialog extends CommDialog {
 		composite.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 		composite.setLayout(new GridLayout());
 		Composite upComp = new Composite(composite, SWT.NONE);
-		upComp.setLayoutData(new GridData(4, 128, true, false));
+		upComp.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
 		GridLayout gridLayout = new GridLayout();
 		gridLayout.marginHeight = 0;
 		gridLayout.numColumns = 3;
@@ -134,61 +134,61 @@ public class BackUpDialog extends CommDialog {
 		Label label = new Label(upComp, SWT.NONE);
 		label.setText("备份地址：");
 		backUpFile = NewWidgets.createText(upComp, SWT.BORDER);
-		backUpFile.setLayoutData(new GridData(4, 16777216, true, false));
+		backUpFile.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		viewButton = new Button(upComp, SWT.NONE);
-		viewButton.setLayoutData(new GridData(70, -1));
+		viewButton.setLayoutData(new GridData(70, SWT.DEFAULT));
 		viewButton.setText("浏览");
 
 		Composite middleComp = new Composite(composite, SWT.NONE);
-		middleComp.setLayoutData(new GridData(4, 4, true, false));
+		middleComp.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, false));
 		GridLayout middleLayout = new GridLayout();
 		middleLayout.numColumns = 2;
 		middleLayout.makeColumnsEqualWidth = false;
 		middleComp.setLayout(middleLayout);
 		Label contentLabel = new Label(middleComp, SWT.NONE);
-		contentLabel.setLayoutData(new GridData(SWT.LEFT, 16777216, true, false, 2, 1));
+		contentLabel.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 2, 1));
 		contentLabel.setText("备份内容：");
 		dataExchangeLogButton = new Button(middleComp, SWT.CHECK);
-		dataExchangeLogButton.setLayoutData(new GridData(4, 16777216, true, false, 2, 1));
+		dataExchangeLogButton.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false, 2, 1));
 		dataExchangeLogButton.setText("数据交换日志");
 		// The user cannot change this box. Its state comes only from saved settings in initData.
 		dataExchangeLogButton.setEnabled(false);
 		collaborationButton = new Button(middleComp, SWT.CHECK);
-		collaborationButton.setLayoutData(new GridData(SWT.LEFT, 16777216, true, false, 2, 1));
+		collaborationButton.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 2, 1));
 		collaborationButton.setText("协同工作信息");
 		
 		humanResourceButton = new Button(middleComp, SWT.CHECK);
 		humanResourceButton.setText("人力资源信息");
 		qualityButton = new Button(middleComp, SWT.CHECK);
-		qualityButton.setLayoutData(new GridData(SWT.LEFT, 16777216, true, false, 2, 1));
+		qualityButton.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 2, 1));
 		qualityButton.setText("质量管理体系信息");
 		Label spacerLabel = new Label(middleComp, SWT.NONE);
 		spacerLabel.setText("     ");
 		label.setLayoutData(new GridData(1));
 		modifyOpinionButton = new Button(middleComp, SWT.CHECK);
-		modifyOpinionButton.setLayoutData(new GridData(SWT.LEFT, 16777216, true, false, 1, 1));
+		modifyOpinionButton.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 1, 1));
 		modifyOpinionButton.setText("修改意见");
 
 		Composite downComp = new Composite(composite, SWT.NONE);
-		downComp.setLayoutData(new GridData(4, 16777216, true, false));
+		downComp.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 		GridLayout downLayout = new GridLayout();
 		downLayout.marginHeight = 0;
 		downLayout.numColumns = 6;
 		downComp.setLayout(downLayout);
 		Label planLabel = new Label(downComp, SWT.NONE);
-		planLabel.setLayoutData(new GridData(SWT.LEFT, 16777216, true, false, 6, 1));
+		planLabel.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, true, false, 6, 1));
 		planLabel.setText("备份计划：");
 
 		setBackUp = new Button(downComp, SWT.CHECK);
 
 		Label everyLabel = new Label(downComp, SWT.RIGHT);
-		everyLabel.setLayoutData(new GridData( 30, -1));
+		everyLabel.setLayoutData(new GridData( 30, SWT.DEFAULT));
 		everyLabel.setText("每隔");
 		intervalCombo = new Combo(downComp, SWT.NONE);
 		intervalCombo.setItems(new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10" });
 		// This default is replaced in initData, which uses either the saved interval or index 2.
 		intervalCombo.select(0);
-		intervalCombo.setLayoutData(new GridData(20, -1));
+		intervalCombo.setLayoutData(new GridData(20, SWT.DEFAULT));
 		Label dayLabel = new Label(downComp, SWT.NONE);
 		dayLabel.setText("天，在");
 		timeComp = new EditTimeComposite(downComp, SWT.NONE);
@@ -205,10 +205,10 @@ public class BackUpDialog extends CommDialog {
 		autoDeleteCombo.setItems(new String[] { "1", "2", "3", "4", "5", "6", "7", "8", "9", "10" });
 		// Index 2 is "3". A saved auto-delete value replaces it in initData.
 		autoDeleteCombo.select(2);
-		GridData gdAutoDeleteCombo = new GridData(20, -1);
+		GridData gdAutoDeleteCombo = new GridData(20, SWT.DEFAULT);
 		autoDeleteCombo.setLayoutData(gdAutoDeleteCombo);
 		Label deleteLabel = new Label(downComp, SWT.NONE);
-		deleteLabel.setLayoutData(new GridData(SWT.LEFT, 16777216, false, false, 3, 1));
+		deleteLabel.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 3, 1));
 		deleteLabel.setText("次之前备份自动删除");
 		new Label(downComp, SWT.NONE);
 		new Label(downComp, SWT.NONE);

@@ -118,7 +118,7 @@ public class RestoreDialog extends CommDialog {
         restoreFile.setMenu(new MenuManager().createContextMenu(restoreFile));
 
         viewButton = new Button(upComp, SWT.NONE);
-        viewButton.setLayoutData(new GridData(70, -1));
+        viewButton.setLayoutData(new GridData(70, SWT.DEFAULT));
         viewButton.setText("浏览");
 
         final Composite middleComp = new Composite(composite, SWT.NONE);

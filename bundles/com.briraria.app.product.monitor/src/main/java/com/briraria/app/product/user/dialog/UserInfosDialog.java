@@ -203,7 +203,7 @@ public class UserInfosDialog extends CommDialog {
 		First.setLayout(gridLayout);
 		
 		this.nameLabel = new Label(First, SWT.NONE);
-		this.nameLabel.setLayoutData(new GridData(16384, 16777216, false, false, 1, 2));
+		this.nameLabel.setLayoutData(new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 2));
 		this.nameLabel.setText("姓名: ");
 		this.nameLabel.setLocation(1, 10);
 		this.nameText = new Text(First, SWT.BORDER);

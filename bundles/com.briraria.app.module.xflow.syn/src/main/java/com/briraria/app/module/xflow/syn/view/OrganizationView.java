@@ -130,7 +130,7 @@ public class OrganizationView extends ViewPart implements IViewPage {
 	}
 
 	private static Text createText(Composite parent, int span) {
-		Text text = new Text(parent, 8389194);
+		Text text = new Text(parent, SWT.FLAT | SWT.V_SCROLL | SWT.WRAP | SWT.READ_ONLY | SWT.MULTI);
 
 		GridData gridData = layoutData(span);
 		text.setLayoutData(gridData);
@@ -141,7 +141,7 @@ public class OrganizationView extends ViewPart implements IViewPage {
 	}
 
 	private static Text createText(int span, int widthHint, Composite parent) {
-		Text text = new Text(parent, 8388682);
+		Text text = new Text(parent, SWT.FLAT | SWT.WRAP | SWT.READ_ONLY | SWT.MULTI);
 		text.setLayoutData(layoutData_width(span, widthHint));
 
 		setMenuToText(text);

@@ -2,6 +2,7 @@ package com.briraria.app.product.user.dialog.ui;
 
 import com.briraria.common.ui.util.Ui;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FormLayout;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -37,7 +38,7 @@ public class EditUserUI_newFormal extends EditUserUI
 		gridLayoutnew.numColumns = 1;
 		sect.setLayout(gridLayoutnew);
 		
-		Group group = new Group(sect, 0);  
+		Group group = new Group(sect, SWT.NONE);  
 		group.setText("用户基本信息");  
 		GridData gridData = new GridData(GridData.FILL_BOTH);  
 		group.setLayoutData(gridData);  
@@ -68,7 +69,7 @@ public class EditUserUI_newFormal extends EditUserUI
 		Ui.createLabel(group, "描述：",10,138);
 		textDescription = Ui.createMultiText(group, 225, 80, 145);
 		
-		Group group_right = new Group(sect, 0);  
+		Group group_right = new Group(sect, SWT.NONE);  
 		group_right.setText("权限");
 		gridData = new GridData(GridData.FILL_BOTH); 
 		group_right.setLayoutData(gridData);

@@ -202,7 +202,7 @@ public class EditChapterDialogFromSearch extends CommDialog {
 
 	private void createUI(Composite parent) {
 		TabFolder tabFolder = new TabFolder(parent, SWT.NONE);
-		GridData gridData1 = new GridData(1808);
+		GridData gridData1 = new GridData(GridData.FILL_BOTH);
 		tabFolder.setLayoutData(gridData1);
 		createBasicInfoTab(tabFolder);
 		// Only the basic-info and law tabs are built.

@@ -234,7 +234,7 @@ public class EditUserUI {
 	protected void createScrolledComposite(Group group) {			
 		// This is an overridable hook. The tree area spans both grid columns, so the two buttons
 		// added after it share one row.
-		Composite treeComposite = new Composite(group, 16777216);
+		Composite treeComposite = new Composite(group, SWT.CENTER);
 		GridData gridData = new GridData(GridData.FILL_HORIZONTAL | GridData.FILL_VERTICAL);
 		gridData.horizontalSpan = 2;
 		treeComposite.setLayoutData(gridData);

@@ -40,7 +40,7 @@ public class EditUserUI_attribute extends EditUserUI {
 		sc.setLayoutData(gridData);
 		sc.setLayout(new GridLayout());
 		
-		treeComposite = new Composite(sc, 16777216);
+		treeComposite = new Composite(sc, SWT.CENTER);
 		gridData = new GridData(GridData.FILL_HORIZONTAL | GridData.FILL_VERTICAL);
 		gridData.horizontalSpan = 2;
 		// 内部 Composite 的数据样式设置水平、纵向均扩展
