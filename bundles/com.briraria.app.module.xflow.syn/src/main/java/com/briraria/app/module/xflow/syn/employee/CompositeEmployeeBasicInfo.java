@@ -340,11 +340,11 @@ public class CompositeEmployeeBasicInfo extends Composite{
 		Composite c = new Composite(this, SWT.NONE);
 		c.setLayout(new GridLayout());
 		
-		Group baseGroup = NewWidgets.createGroup(c, 1, "基本信息", 768);
-		Group personnelGroup = NewWidgets.createGroup(c, 1, "个人信息", 768);
-		Group linkManGroup = NewWidgets.createGroup(c, 1, "紧急联系人", 768);
-		Group remarkGroup = NewWidgets.createGroup(c, 1, "备注", 768);
-		Group certificateGroup = NewWidgets.createGroup(c, 1, "数字证书", 768);
+		Group baseGroup = NewWidgets.createGroup(c, 1, "基本信息", GridData.FILL_HORIZONTAL);
+		Group personnelGroup = NewWidgets.createGroup(c, 1, "个人信息", GridData.FILL_HORIZONTAL);
+		Group linkManGroup = NewWidgets.createGroup(c, 1, "紧急联系人", GridData.FILL_HORIZONTAL);
+		Group remarkGroup = NewWidgets.createGroup(c, 1, "备注", GridData.FILL_HORIZONTAL);
+		Group certificateGroup = NewWidgets.createGroup(c, 1, "数字证书", GridData.FILL_HORIZONTAL);
 		
 		createBaseGroup(baseGroup);
 		createPersonnelGroup(personnelGroup);
@@ -369,7 +369,7 @@ public class CompositeEmployeeBasicInfo extends Composite{
 		certificateStateText.setEditable(false);
 		
 		NewWidgets.createLabel(certificateGroup, 1, getSpaces(7));
-		boundleCertificate = NewWidgets.createButton(certificateGroup, 1, "  绑定数字证书  ", 8);
+		boundleCertificate = NewWidgets.createButton(certificateGroup, 1, "  绑定数字证书  ", SWT.PUSH);
 		
 		certificateBiginLabel = NewWidgets.createLabel(certificateGroup, 1, getSpaces(5)+"有效起始日期:  ");
 		certificateBiginDateText = NewWidgets.createText(1, 125, certificateGroup);
@@ -380,7 +380,7 @@ public class CompositeEmployeeBasicInfo extends Composite{
 		certificateEndDateText.setEditable(false);
 		
 		NewWidgets.createLabel(certificateGroup, 1, getSpaces(7));
-		handleCertificate = NewWidgets.createButton(certificateGroup, 1, "  挂失数字证书  ", 8);
+		handleCertificate = NewWidgets.createButton(certificateGroup, 1, "  挂失数字证书  ", SWT.PUSH);
 		
 		
 	}
@@ -393,9 +393,9 @@ public class CompositeEmployeeBasicInfo extends Composite{
 
 	private void createBaseGroup(Composite parent) {
 		parent.setLayout(new GridLayout(2, false));
-		Composite leftC = NewWidgets.createComposite(parent, 1, 768,
+		Composite leftC = NewWidgets.createComposite(parent, 1, GridData.FILL_HORIZONTAL,
 				SWT.NONE);
-		Composite rightC = NewWidgets.createComposite(parent, 1, 128,
+		Composite rightC = NewWidgets.createComposite(parent, 1, GridData.HORIZONTAL_ALIGN_END,
 				SWT.NONE);
 		// first row
 		leftC.setLayout(new GridLayout(8, false));

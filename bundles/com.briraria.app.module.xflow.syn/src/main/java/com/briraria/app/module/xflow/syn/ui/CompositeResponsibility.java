@@ -8,6 +8,7 @@ import com.briraria.common.ui.component.NewWidgets;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Text;
@@ -41,7 +42,7 @@ public class CompositeResponsibility extends Composite {
 		Text chapterText = NewWidgets.createText(1, c);
 		
 		NewWidgets.createLabel(c, 2, "内容:");
-		Text contentText = NewWidgets.createText(c, 2, 1808);
+		Text contentText = NewWidgets.createText(c, 2, GridData.FILL_BOTH);
 		
 		
 		chapterText.setEditable(false);

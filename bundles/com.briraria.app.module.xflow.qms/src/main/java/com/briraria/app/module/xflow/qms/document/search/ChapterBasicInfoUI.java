@@ -154,17 +154,17 @@ public class ChapterBasicInfoUI extends Composite {
 		
 		NewWidgets.createLabel(this, 1, "标题:");
 		
-		tSerial = NewWidgets.createText(this, 2048);
+		tSerial = NewWidgets.createText(this, SWT.BORDER);
 		GridData gd_textSerial = new GridData(SWT.FILL, SWT.CENTER, false, false);
 		gd_textSerial.widthHint = 50;
 		tSerial.setLayoutData(gd_textSerial);
 		
-		tTitle = NewWidgets.createText(this, 2048);
+		tTitle = NewWidgets.createText(this, SWT.BORDER);
 		GridData gd_textTitle = new GridData(SWT.FILL, SWT.CENTER, true, false);
 		gd_textTitle.widthHint = 250;
 		tTitle.setLayoutData(gd_textTitle);
 		
-		tFont = NewWidgets.createText(this, 2048);
+		tFont = NewWidgets.createText(this, SWT.BORDER);
 		// Shown until refresh replaces it with the font info for from.
 		tFont.setText("宋体");
 		GridData gd_textFont = new GridData(SWT.FILL, SWT.CENTER, false, false);

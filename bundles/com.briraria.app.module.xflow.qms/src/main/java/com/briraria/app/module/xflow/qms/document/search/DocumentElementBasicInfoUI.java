@@ -217,7 +217,7 @@ public class DocumentElementBasicInfoUI extends Composite {
 		
 		
 		NewWidgets.createLabel(this, 4, "内容:");
-		tContent = NewWidgets.createText(this, 4, 1808);
+		tContent = NewWidgets.createText(this, 4, GridData.FILL_BOTH);
 	}
 	
 	public Combo getCType() {

@@ -8,6 +8,7 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
@@ -102,7 +103,7 @@ public class CompositeBasalInf extends Composite{
 		// briefIntroductionText stays null.
 		if(ownType==3||ownType==4) { //部门
 			NewWidgets.createLabel(c, 4, "简介:");
-			briefIntroductionText = NewWidgets.createText(c, 4, 1808);
+			briefIntroductionText = NewWidgets.createText(c, 4, GridData.FILL_BOTH);
 		}
 		
 

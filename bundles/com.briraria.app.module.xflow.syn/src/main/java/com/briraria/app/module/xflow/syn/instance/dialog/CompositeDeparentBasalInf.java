@@ -7,6 +7,7 @@ import com.briraria.common.ui.dialog.CommDialog;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -95,7 +96,7 @@ public class CompositeDeparentBasalInf extends Composite{
 		synCheck.setEnabled(false);
 		
 		NewWidgets.createLabel(c, 4, "描述:");
-		briefIntroductionText = NewWidgets.createText(c, 4, 1808);
+		briefIntroductionText = NewWidgets.createText(c, 4, GridData.FILL_BOTH);
 		briefIntroductionText.setEditable(false);
 	
 		Button qmsCheck = NewWidgets.createButton(c, 4, "加入质量管理体系", SWT.CHECK);

@@ -8,6 +8,7 @@ import com.briraria.framework.spring.ObjectFactory;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -75,7 +76,7 @@ public class CompositeDeparentBasalInf_attribute extends Composite{
 		positionNumText.setEditable(false);
 		
 		NewWidgets.createLabel(c, 4, "描述:");
-		briefIntroductionText = NewWidgets.createText(c, 4, 1808); 
+		briefIntroductionText = NewWidgets.createText(c, 4, GridData.FILL_BOTH); 
 		briefIntroductionText.setEditable(false);
 		
 		

@@ -69,7 +69,7 @@ public class CompositeActivityRemark extends Composite {
         
      // 提交按钮
         new Label(c,SWT.None);
-        button = NewWidgets.createButton(c, 2, "提交", 0);
+        button = NewWidgets.createButton(c, 2, "提交", SWT.NONE);
         button.setLayoutData(new GridData(SWT.RIGHT, SWT.CENTER, false, false));
         addListener();
     }
