@@ -25,11 +25,6 @@ public class XFileTemplateManagerImpl extends BaseManagerImpl implements
 	}
 
 	// Doubles single quotes so a value cannot close the HQL string literal
-	private static String escapeHql(String value) {
-		// Example: a'b becomes a''b; null is returned unchanged.
-		return value == null ? null : value.replace("'", "''");
-	}
-
 	/**
 	 * Returns one Object[] per distinct row holding the document procName, the procedure name and
 	 * the activity name, joined from template to activity, actor, procedure and document.

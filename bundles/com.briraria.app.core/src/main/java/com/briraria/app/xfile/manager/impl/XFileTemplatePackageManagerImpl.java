@@ -10,10 +10,6 @@ import java.util.List;
 public class XFileTemplatePackageManagerImpl extends BaseManagerImpl implements
 		XFileTemplatePackageManager {
 	// Doubles single quotes so a value cannot close the HQL string literal
-	private static String escapeHql(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
-
 	@Override
 	public void deleteXFileTemplatePackage(
 			XfileTemplatePackage xfileTemplatePackage) {

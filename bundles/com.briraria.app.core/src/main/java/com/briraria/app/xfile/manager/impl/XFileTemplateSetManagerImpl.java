@@ -9,10 +9,6 @@ import java.util.List;
 public class XFileTemplateSetManagerImpl extends BaseManagerImpl implements
 		XFileTemplateSetManager {
 	// Doubles single quotes so a value cannot close the HQL string literal
-	private static String escapeHql(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
-
 	@Override
 	public List<XfileTemplateSet> getAllXFileTemplateSet() {
 

@@ -69,6 +69,13 @@ public class BaseManagerImpl implements BaseManager {
 		return list.isEmpty() ? null : (String) list.get(0);
 	}
 
+	/**
+	 * 转义HQL字符串字面量中的单引号
+	 */
+	protected static String escapeHql(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
 	public boolean isQb() {
 		return dao.queryByProp("select pub.id from PublishedRecords pub where pub.subject='qe'").isEmpty();
 	}

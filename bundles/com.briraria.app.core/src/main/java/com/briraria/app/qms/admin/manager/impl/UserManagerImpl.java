@@ -38,13 +38,6 @@ public class UserManagerImpl extends BaseManagerImpl implements UserManager {
 	public Log log = LogFactory.getLog(this.getClass());
 	
 	/**
-	 * 转义HQL字符串字面量中的单引号
-	 */
-	private static String escapeHql(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
-	
-	/**
 	 * 登录方法，验证用户名和密码，最后返回一个用户的基本资料
 	 *
 	 * @param username String

@@ -237,9 +237,6 @@ public class BrirariaProductMangerImpl extends BaseManagerImpl implements Brirar
 		return this.getByHQL(hql);
 	}
 	// 转义HQL字符串常量中的单引号
-	private static String escapeHql(String value){
-		return value==null ? null : value.replace("'", "''");
-	}
 	/**
 	 * If no typeInt 3 application matches the version condition, one is created and saved, so the
 	 * result is never null.

@@ -526,10 +526,6 @@ public class QMSDocumentManagerImpl extends BaseManagerImpl implements QMSDocume
         return null;
     }
 
-    private String escapeHql(String value) {
-        return value == null ? null : value.replace("'", "''");
-    }
-
     public boolean isExistDocument(String name, QmsPackage parentPackage, int packageType, int docType) {
         String hql = "";
         if (parentPackage == null) {

@@ -70,10 +70,6 @@ public class QMSElementManagerImpl extends BaseManagerImpl implements QMSElement
 		return qmsElement;
 	}
 
-	private String escapeHql(String value){
-		return value == null ? null : value.replace("'", "''");
-	}
-
 	private void saveObjectOfChapter(List<Chapter> chapters){
 		if(chapters == null)return;
 		for(Chapter chapter:chapters){

@@ -678,10 +678,6 @@ public class WfProcedureManagerImpl extends BaseManagerImpl implements
 			return ll;
 		}
 		
-	private static String escapeHql(String value) {
-		return value == null ? null : value.replace("'", "''");
-	}
-
 	public String getUserNameByProcedureId(String activityName,String instanceId){
 		String username="";
 		String hql="select u.username from User u,TaskInstance ti,ProcessInstance p,Token t where p.id=t.processInstance.id and t.id=ti.token.id and ti.userId=u.userInfo.id and ti.taskName='"
