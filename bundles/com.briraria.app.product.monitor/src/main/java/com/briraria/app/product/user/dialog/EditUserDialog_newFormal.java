@@ -62,7 +62,7 @@ public class EditUserDialog_newFormal extends EditUserDialog {
                 // leaves them as they were.
                 UserInfosDialog dialog = new UserInfosDialog(getShell());
                 if (dialog.open() == Window.OK) {
-
+                    userInfo = dialog.getEmployee();
                     giveTextsInput(userInfo);
 
                 }
