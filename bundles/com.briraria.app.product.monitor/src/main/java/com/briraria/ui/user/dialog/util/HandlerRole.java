@@ -1,7 +1,6 @@
 package com.briraria.ui.user.dialog.util;
 
 import com.briraria.app.common.bo.user.User;
-import com.briraria.common.ui.util.LoginManager;
 import com.briraria.ui.user.object.Role;
 
 import java.util.ArrayList;
@@ -93,12 +92,10 @@ public class HandlerRole {
 	 * @return
 	 */
 	public static List<Role> createRoles(User user) {
-		// LoginManager.isAdmin takes no argument, so the admin case depends on the login state,
-		// not on user.
 		List<Role> roles = null;
 		if (user != null) {
 			
-			boolean isAdmin = LoginManager.isAdmin();
+			boolean isAdmin = user.isAdminUser();
 			if (isAdmin) {
 				return createRoles_admin();
 			}

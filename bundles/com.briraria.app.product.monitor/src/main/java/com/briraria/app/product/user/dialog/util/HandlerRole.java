@@ -2,7 +2,6 @@ package com.briraria.app.product.user.dialog.util;
 
 import com.briraria.app.common.bo.user.User;
 import com.briraria.app.product.user.object.Role;
-import com.briraria.common.ui.util.LoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +100,7 @@ public class HandlerRole  {
 			// The default is basic checked and locked, with the rest editable and unchecked.
 			boolean[] isChecked = {true,false,false,false,false};
 			boolean[] isEnabled = {false,true,true,true,true};
-			boolean isAdmin = LoginManager.isAdmin();
+			boolean isAdmin = user.isAdminUser();
 			
 			if(isAdmin){		
 				return createRoles_admin();

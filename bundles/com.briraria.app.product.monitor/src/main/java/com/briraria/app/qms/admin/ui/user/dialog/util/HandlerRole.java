@@ -2,7 +2,6 @@ package com.briraria.app.qms.admin.ui.user.dialog.util;
 
 import com.briraria.app.common.bo.user.User;
 import com.briraria.app.qms.admin.ui.user.object.Role;
-import com.briraria.common.ui.util.LoginManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +81,7 @@ public class HandlerRole {
 		if (user != null) {
 			boolean[] isChecked = {true, false};
 			boolean[] isEnabled = {false, true};
-			if (LoginManager.isAdmin()) {
+			if (user.isAdminUser()) {
 				roles = createRoles_admin();
 				return roles;
 			} else {
