@@ -134,8 +134,9 @@ public class PublishManagerImpl implements PublishManager{
 				byte[] bs = coverFile2ByteArray(file);
 				result.put(table,bs);
 				// The file has already been read at this point. This loop waits one second per
-				// check until it is writable and then deletes it.
-				while(!file.canWrite()) { // 判断文件是否写入完毕
+				// check until it is readable and then deletes it; the database server's account
+				// owns it, so this account may not write it.
+				while(!file.canRead()) { // 判断文件是否写入完毕
 					Thread.sleep(1000);
 				}
 				file.delete();
