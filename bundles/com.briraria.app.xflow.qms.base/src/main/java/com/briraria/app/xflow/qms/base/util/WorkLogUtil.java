@@ -13,6 +13,7 @@ public class WorkLogUtil {
 			String action, String content) {
 		WorkLog wl = new WorkLog();
 		wl.setActionDescription(action);
+		wl.setContent(content);
 		wl.setLinkId(linkId);
 		wl.setLogDate(DateUtil.getDate());
 		wl.setLogTime(DateUtil.getTime());
