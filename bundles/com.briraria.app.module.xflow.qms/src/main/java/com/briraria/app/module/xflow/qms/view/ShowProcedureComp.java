@@ -11,6 +11,8 @@ import javax.sql.rowset.serial.SerialBlob;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.GC;
@@ -56,6 +58,13 @@ public class ShowProcedureComp extends Composite {
 		canvas = new Canvas(composite, SWT.NONE);
 		canvas.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
+		addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				if (image != null) {
+					image.dispose();
+				}
+			}
+		});
 	}
 
 	/**
@@ -68,6 +77,9 @@ public class ShowProcedureComp extends Composite {
 		int outHeight = 0;
 		int outWidth = 0;
 		WfProcedure wfProcedure = null;
+		if (image != null) {
+			image.dispose();
+		}
 		if (wfProcedures != null && wfProcedures.size() != 0) { // 有流程图
 			wfProcedure = wfProcedures.get(0);// 获取第一张
 			SerialBlob chartData = wfProcedure.getChartData();

@@ -10,6 +10,8 @@ import javax.sql.rowset.serial.SerialBlob;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.GC;
@@ -42,7 +44,13 @@ public class ShowProcedureComp extends Composite {
         
         canvas = new Canvas(composite,SWT.NONE);
         canvas.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
-    
+        addDisposeListener(new DisposeListener() {
+        	public void widgetDisposed(DisposeEvent e) {
+        		if(image != null){
+        			image.dispose();
+        		}
+        	}
+        });
 	}
 	/**
 	 * Builds the image from the chart blob and sizes the scroll area to it. A null or unreadable
@@ -52,6 +60,9 @@ public class ShowProcedureComp extends Composite {
 		int outHeight = 0;
 		int outWidth = 0;
 		SerialBlob chartData = wfProcedure.getChartData();
+		if(image != null){
+			image.dispose();
+		}
 		image = createImage(chartData);
 		if(image != null){
 			name = wfProcedure.getName();
