@@ -15,16 +15,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.eclipse.jface.viewers.ISelectionChangedListener;
 import org.eclipse.jface.viewers.IStructuredSelection;
+import org.eclipse.jface.viewers.ITableFontProvider;
 import org.eclipse.jface.viewers.SelectionChangedEvent;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.graphics.FontData;
 import org.eclipse.swt.layout.FillLayout;
@@ -46,6 +50,12 @@ public class QMSLogUI extends Composite {
 	private TableViewer tableViewer;
 	private ParagraphContentComposite bottomContainer;
 	private List<QmsLog> input = new ArrayList<QmsLog>();
+	/**
+	 * The publish lines of each log that a publication follows, kept with the log so that they stay
+	 * with it when a sorter moves the rows.
+	 */
+	private Map<QmsLog, String> publishDates = new IdentityHashMap<QmsLog, String>();
+	private Font font;
 
 	public QMSLogUI(Composite parent, int style) {
 		super(parent, style);
@@ -55,6 +65,13 @@ public class QMSLogUI extends Composite {
 
 		createUI();
 		addListener();
+		addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				if (font != null) {
+					font.dispose();
+				}
+			}
+		});
 	}
 	
 	private void addListener(){
@@ -73,16 +90,16 @@ public class QMSLogUI extends Composite {
 			QmsLog log = (QmsLog)s.getFirstElement();
 			// 0: text log, 1: image log
 			if (log.getType() == 0){
-				// The selected log's table item is found by identity on its data, because the
-				// publish text was stored on that item in showData.
+				// The selected log's table item is found by identity on its data; the publish text
+				// was stored for the log in showData.
 				TableItem[] items = tableViewer.getTable().getItems();
 				
 	    		for(int i = 0; i < items.length; i++) {
 					if(items[i].getData() == log) {
-						if(items[i].getData("hasPublishedData")!=null) {
+						if(publishDates.containsKey(log)) {
 							// Logs followed by a publication show the publish lines above their
 							// content.
-							bottomContainer.changeToText((String)items[i].getData("publishDate")+((log.getContent()==null?"":log.getContent())));
+							bottomContainer.changeToText(publishDates.get(log)+((log.getContent()==null?"":log.getContent())));
 						} else {
 							bottomContainer.changeToText((log.getContent()==null?"":log.getContent()));
 						}
@@ -120,13 +137,14 @@ public class QMSLogUI extends Composite {
 		tableViewer = NewWidgets.createTableViewer(sashForm, COL_NAMES,
 				new int[] { 10, 10, 10, 10 }, true);
 		tableViewer.setContentProvider(new TableViewerContentProvider());
-		tableViewer.setLabelProvider(new QmsLogLabelProvider());
+		tableViewer.setLabelProvider(new MarkedLogLabelProvider());
 
 		SorterUtil.addColSortListenerToQmsLogs(tableViewer);
 	}
 	
 	public void showData(List<QmsLog> input){	
 		this.input = input;
+		publishDates.clear();
 		// Clearing the input first makes the viewer rebuild its items, even when the same list is
 		// passed again.
 		tableViewer.setInput(null);
@@ -144,7 +162,10 @@ public class QMSLogUI extends Composite {
 		// A bold version of the rows' font, used to mark logs that are followed by a publication.
 		FontData data = new FontData(name,height,SWT.BOLD);
 
-		Font font = new Font(Display.getCurrent(), data);
+		if (font != null) {
+			font.dispose();
+		}
+		font = new Font(Display.getCurrent(), data);
 			
 		//获得版本信息
 		List<PublishedRecords> publishedRecords = manager.getLastPublishedRecords_For_QMSLogUI();
@@ -164,7 +185,6 @@ public class QMSLogUI extends Composite {
 			if(ret instanceof Boolean) continue;
 			
 			if(ret instanceof List) {
-				items[i].setFont(font);
 				List<PublishedRecords> list = (List<PublishedRecords>)ret;
 				
 				String publishDateStr = "";
@@ -172,8 +192,7 @@ public class QMSLogUI extends Composite {
 					// Each publication adds one line with its serial number and issue date.
 					publishDateStr += "********版本号:"+publishedRecord.getSerialNumber()+"***********发布时间:"+publishedRecord.getIssueDate()+"**************"+"\r\n";
 				}
-				items[i].setData("hasPublishedData","true");
-				items[i].setData("publishDate",publishDateStr);
+				publishDates.put(qmsLog, publishDateStr);
 			}	
 		}
 		
@@ -191,7 +210,9 @@ public class QMSLogUI extends Composite {
 	}
 
 	/**
-	 * Keys both sources by date. Two logs or two records sharing a date keep only the last one.
+	 * Keys both sources by date. Two logs or two records sharing a date keep only the last one; a
+	 * record without an issue date (the executor's copy of a publication) has no place and is left
+	 * out.
 	 */
 	private List<Map<Date,Object>> getMrege(List<QmsLog> logs, List<PublishedRecords> precords) {
 		Map<Date,QmsLog> logMap = new HashMap<Date,QmsLog>();
@@ -204,8 +225,10 @@ public class QMSLogUI extends Composite {
 		
 		for(PublishedRecords publishedRecord : precords) {
 			String pubDate = publishedRecord.getIssueDate();
-			Date date = DateUtil.parseToDate(pubDate, "yyyy-MM-dd hh:mm:ss");
-			preMap.put(date, publishedRecord);
+			Date date = DateUtil.parseToDate(pubDate, "yyyy-MM-dd HH:mm:ss");
+			if (date != null) {
+				preMap.put(date, publishedRecord);
+			}
 		}
 
 		return mregeList(logMap,preMap);
@@ -289,6 +312,15 @@ public class QMSLogUI extends Composite {
 		return null;
 	}
 	
+	/**
+	 * Shows a log that a publication follows in the bold font.
+	 */
+	private class MarkedLogLabelProvider extends QmsLogLabelProvider implements ITableFontProvider {
+		public Font getFont(Object element, int columnIndex) {
+			return publishDates.containsKey(element) ? font : null;
+		}
+	}
+
 	/**
 	 * 刷新数据
 	 * @param input The logs
