@@ -49,11 +49,11 @@ public class SelectSynOrgView implements IActivityView{
 	public SelectSynOrgView() {
 		exitAction=new Action("test"){
 			public void run(){
-				// With nothing checked, this only warns and returns. Unlike the person view, no
-				// exception interrupts processing, and the map gets no passSynId.
+				// With nothing checked, this warns and throws, as the person views do, so the task
+				// is not completed without a passSynId.
 				if(checkboxTableViewer.getCheckedElements().length==0){
 					MessageDialog.openWarning(checkboxTableViewer.getControl().getShell(), "警告", "请选择下一个协同单位，否则程序将要无法进行！");
-					return;
+					throw new RuntimeException();
 				}
 				// If several rows are checked, the first checked element is used.
 				Object obj=checkboxTableViewer.getCheckedElements()[0];
