@@ -572,9 +572,8 @@ public class BackUpDialog extends CommDialog {
 	}
 
 	/**
-	 * Builds the table list stored for a scheduled backup. The full list is used only when flags 1
-	 * through 5 are all set. Flag 1 can only come from saved settings, because its checkbox is
-	 * disabled.
+	 * Builds the table list stored for a scheduled backup. The full list is used when flags 2
+	 * through 5 are all set, as for the immediate backup.
 	 */
 	private String findBackUpBySelectCheckbox() {
 		String str = "";
@@ -590,7 +589,7 @@ public class BackUpDialog extends CommDialog {
 		if (backupModify5) {
 			str += backTableName4;
 		}
-		if (backupModify1 && backupModify2 && backupModify3 && backupModify4 && backupModify5) {
+		if (backupModify2 && backupModify3 && backupModify4 && backupModify5) {
 			str = allTableName;
 		}
 

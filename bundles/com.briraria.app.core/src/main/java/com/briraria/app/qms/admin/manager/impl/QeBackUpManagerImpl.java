@@ -148,7 +148,7 @@ public class QeBackUpManagerImpl extends BaseManagerImpl implements
 			 	this.backTableName=this.backTableName+backTableName4;
 			 	 present[3] = true;
 			}
-			if(present[0]&&present[1]&&present[2]&&present[3]){
+			if(present[1]&&present[2]&&backupScheduleString.contains("6")&&present[3]){
 				this.backTableName=allTableName;
 			}
 			String startTime = backupScheduleList.get(0).getStartTime();

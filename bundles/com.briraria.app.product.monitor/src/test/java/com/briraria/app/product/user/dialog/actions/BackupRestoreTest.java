@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.internal.C;
@@ -238,5 +242,49 @@ public class BackupRestoreTest {
 			users.save(row);
 		}
 		assertEquals(new HashSet<String>(Arrays.asList("3", "8")), contents);
+	}
+
+	/** With every content chosen, the scheduled backup holds all tables, as the immediate one does. */
+	@Test
+	public void aScheduledBackupOfEveryContentHoldsAllTables() throws Exception {
+		if (System.getProperty("httpServerContentRootDir") == null) // port 7001 was taken at start
+			((EmbedHttpServer) ObjectFactory.getObject("embedHttpServer")).startHttpServer();
+		Assume.assumeNotNull("the backup is fetched from this JVM's server on port 7001", System.getProperty("httpServerContentRootDir"));
+		final File dir = folder.newFolder();
+		final String time = new SimpleDateFormat("HHmmss").format(new Date(System.currentTimeMillis() + 15000));
+		Gui.start();
+		Gui.then("备份", new Gui.Step() {
+			public void run(Shell s) {
+				Gui.type(s, "备份地址：", dir.getPath());
+				tick(s, "协同工作信息", "on", "人力资源信息", "on", "质量管理体系信息", "on", "修改意见", "on", "", "on");
+				List<Text> texts = Gui.all(s, Text.class); // the address, then the time's hour, minute, second
+				for (int i = 1; i <= 3; i++)
+					texts.get(i).setText(time.substring(2 * i - 2, 2 * i));
+				Gui.all(s, Combo.class).get(0).setText("1");
+				Gui.all(s, Combo.class).get(1).setText("5");
+				Gui.press(s, "确定");
+			}
+		});
+		new QEBackUpAction().run(null);
+		Gui.finish();
+		for (BackUpSchedule row : (List<BackUpSchedule>) users.getByHQL("from BackUpSchedule b where b.status=1")) {
+			row.setStatus("0"); // no backups into the removed folder at later starts
+			users.save(row);
+		}
+		File[] written = {};
+		for (long size = -1; size <= 12 || written[0].length() != size; Thread.sleep(2000)) {
+			assertTrue("a backup within a minute of its time", System.currentTimeMillis() < new SimpleDateFormat("yyyyMMddHHmmss")
+					.parse(new SimpleDateFormat("yyyyMMdd").format(new Date()) + time).getTime() + 60000);
+			size = written.length == 0 ? -1 : written[0].length();
+			written = dir.listFiles();
+		}
+		FileInputStream in = new FileInputStream(written[0]);
+		in.skip(12); // the header
+		ZipInputStream zip = new ZipInputStream(in);
+		HashSet<String> tables = new HashSet<String>();
+		for (ZipEntry entry; (entry = zip.getNextEntry()) != null;)
+			tables.add(entry.getName());
+		zip.close();
+		assertTrue(tables.toString(), tables.contains("chapter.txt") && tables.contains("messagelog.txt"));
 	}
 }
