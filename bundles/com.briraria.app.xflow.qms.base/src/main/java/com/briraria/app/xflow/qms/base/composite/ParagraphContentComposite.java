@@ -80,6 +80,7 @@ public class ParagraphContentComposite extends Composite {
 		// content when both are present.
 		if (paragraph == null){
 			stackLayout.topControl = textContent;
+			layout();
 		}else{
 			if (paragraph.getChartData() != null){
 				changeToCanvas(paragraph.getChartData());
