@@ -12,6 +12,8 @@ import javax.sql.rowset.serial.SerialBlob;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.custom.StackLayout;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.PaintEvent;
 import org.eclipse.swt.events.PaintListener;
 import org.eclipse.swt.graphics.GC;
@@ -67,7 +69,13 @@ public class ParagraphContentComposite extends Composite {
 
         canvas = new Canvas(imgComp, SWT.NONE);
         canvas.setLayoutData(new GridData(GridData.FILL_BOTH));
-        
+        addDisposeListener(new DisposeListener() {
+            public void widgetDisposed(DisposeEvent e) {
+                if (img != null) {
+                    img.dispose();
+                }
+            }
+        });
 
 		initContent();
 	}
@@ -103,6 +111,9 @@ public class ParagraphContentComposite extends Composite {
 		
 		int outHeight = 0;
 		int outWidth = 0;
+		if (img != null) {
+			img.dispose();
+		}
 		img = createImage(imgData);
         if (img != null) {
             int width = img.getBounds().width;
@@ -196,6 +207,9 @@ public class ParagraphContentComposite extends Composite {
 	 * by the last changeToCanvas.
 	 */
 	public void redrawImage(SerialBlob blob){
+		if (img != null) {
+			img.dispose();
+		}
 		img = createImage(blob);		
 		canvas.redraw();
 	}
